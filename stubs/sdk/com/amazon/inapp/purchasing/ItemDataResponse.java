@@ -1,0 +1,5 @@
+// Stand-in for the Amazon In-App Purchasing SDK's ItemDataResponse (a parameter type only).
+package com.amazon.inapp.purchasing;
+
+public class ItemDataResponse {
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Tapjoy SDK's TapjoyConnect: there are no offers and no featured app.
+package com.quavevia.extensions.tapjoy.publisher;
+
+public class TapjoyConnect {
+
+	private static final TapjoyConnect tapjoyConnectInstance = new TapjoyConnect();
+
+	public static TapjoyConnect getTapjoyConnectInstance() {
+		return tapjoyConnectInstance;
+	}
+
+	public void showOffers() {
+	}
+
+	public void getFeaturedApp(TapjoyFeaturedAppNotifier notifier) {
+		notifier.getFeaturedAppResponseFailed("No featured app available");
+	}
+}
