@@ -691,7 +691,11 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 	
 	}
 
-	public boolean touchMoved(int x, int y) {
+	public void dispose() {
+		// gameExit has already released everything before the activity finishes.
+	}
+
+	public boolean mouseMoved(int x, int y) {
 
 		return false;
 	}

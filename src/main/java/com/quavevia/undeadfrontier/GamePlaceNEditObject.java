@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.common.anim.XCubeAnimation;
 import com.quavevia.common.anim.XCubeSprite;
+import com.quavevia.common.font.Font;
 import com.quavevia.common.input.GameTouchEvent;
 import com.quavevia.common.utils.StringUtils;
 import com.quavevia.undeadfrontier.characters.Civilian;
@@ -1081,7 +1082,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 	}
 
 	public void renderTempAcceptObject(SpriteBatch uiBatch) {
-		BitmapFont font = game.fontTrebuchetBold_18;
+		Font font = game.fontTrebuchetBold_18;
 		String msg = "Can't place here.";
 		if(renderTempObject){
 			float camZoom = game.camera.zoom;

@@ -254,13 +254,13 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 	                int h3=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).x;
 	                int w3=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).y-52;
 	                
-					sRenderer.begin(ShapeType.FilledTriangle);
+					sRenderer.begin(ShapeType.Filled);
 					sRenderer.setColor(0.6784314f, 1f, 0.18431373f, 1);
 
 					// Two triangles sharing the edge between the first two corners fill the
 					// diamond.
-					sRenderer.filledTriangle(h1, w1, h11,h22, h2, w2);
-					sRenderer.filledTriangle(h1, w1, h11,h22, h3, w3);
+					sRenderer.triangle(h1, w1, h11,h22, h2, w2);
+					sRenderer.triangle(h1, w1, h11,h22, h3, w3);
 
 					sRenderer.end();
 					sRenderer.begin(ShapeType.Line);
