@@ -2,8 +2,8 @@ package com.quavevia.common.map;
 
 /**
  * One placed grid within a layer, with its pixel position, its size and the sprite part it draws.
- * XCubeSpriteReader sets at most one of moduleId, frameId and animId, chosen by the grid's type;
- * the others stay -1.
+ * XCubeMapDecoder sets at most one of moduleId, frameId and animId, chosen by the grid's type;
+ * the others stay 0.
  */
 public class GridObject {
 	private short col,row;

@@ -6,6 +6,8 @@ import com.quavevia.common.utils.Log;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -18,15 +20,15 @@ import org.xml.sax.helpers.DefaultHandler;
  * Parses a map file with SAX into the map size, sprite names, paths and layers of grids, plus a
  * separate list of animated grids.
  */
-public class XCubeSpriteReader
+public class XCubeMapDecoder
 {
 	private String mapProp[];
 	private String spriteList[];
 	private String paths[];
-	private ArrayList<GridObject> gList;
-	private ArrayList<LayerObject> layersList = new ArrayList<LayerObject>();
+	private ArrayList<MapGrid> gList;
+	private ArrayList<Layer> layersList = new ArrayList<Layer>();
 	private ArrayList<AnimObject> animObjectList = new ArrayList<AnimObject>();
-	private LayerObject lObject;
+	private Layer lObject;
 	private int gridsCount;
 	//map dimensions
 	private int mapWidth;
@@ -37,7 +39,7 @@ public class XCubeSpriteReader
 	private int tileWidth;
 	private int tileHeight;
 
-	public XCubeSpriteReader (String filename)
+	public XCubeMapDecoder (String filename)
 	{
 		// Reads from the application's internal files.
 		FileHandle handler = Gdx.files.internal(filename);
@@ -50,6 +52,8 @@ public class XCubeSpriteReader
 		try
 		{
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handler reads localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			SAXParser saxParser = factory.newSAXParser();
 			DefaultHandler handler = new DefaultHandler() {
 				// These counters belong to this handler, so each parse starts them afresh.
@@ -105,7 +109,7 @@ public class XCubeSpriteReader
 					// and so on.
 					if (localName.equalsIgnoreCase("layer" + layerIndex))
 					{
-						lObject = new LayerObject(new ArrayList<GridObject>());
+						lObject = new Layer(new ArrayList<MapGrid>());
 						layersList.add(lObject);
 					}
 					if (localName.equalsIgnoreCase("grids"))
@@ -116,7 +120,7 @@ public class XCubeSpriteReader
 					if (localName.equalsIgnoreCase("grid"))
 					{
 						int x, y, width, height;
-						byte moduleId = -1, frameId = -1, animId = -1;
+						byte moduleId = 0, frameId = 0, animId = 0;
 						x = Integer.parseInt(attributes.getValue("x"));
 						y = Integer.parseInt(attributes.getValue("y"));
 						width = Integer.parseInt(attributes.getValue("width"));
@@ -144,7 +148,7 @@ public class XCubeSpriteReader
 							animObjectList.add(aObj);
 						}
 						
-						GridObject gObject = new GridObject(spriteId, moduleId, frameId, animId, width, height);
+						MapGrid gObject = new MapGrid(spriteId, moduleId, frameId, animId, width, height);
 						gObject.setCoordinates(x, y);
 						gList.add(gObject);
 					}
@@ -194,9 +198,9 @@ public class XCubeSpriteReader
 		return mapProp;
 	}
 
-	public String[] getSpriteList ()
+	public List<String> getSpriteList ()
 	{
-		return spriteList;
+		return Arrays.asList(spriteList);
 	}
 
 	public String[] getPaths ()
@@ -207,12 +211,12 @@ public class XCubeSpriteReader
 	/**
 	 * Returns the grid list of the last layer that held a grid, or null if no grid was read.
 	 */
-	public ArrayList<GridObject> getgList ()
+	public ArrayList<MapGrid> getgList ()
 	{
 		return gList;
 	}
 
-	public ArrayList<LayerObject> getLayersList ()
+	public ArrayList<Layer> getLayerList ()
 	{
 		return layersList;
 	}
