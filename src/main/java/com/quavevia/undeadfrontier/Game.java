@@ -715,8 +715,8 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 
     public boolean keyTyped(char character) {
         
-    	// Typed characters go only to the contact form in UI state 15.
-    	if(gManager.ui.getUiState() == 15){
+    	// Typed characters go only to the contact form in UI state 15 (the UI exists from the preload on).
+    	if(gManager.ui != null && gManager.ui.getUiState() == 15){
     		gManager.ui.uiContactUs.contact.updateChar(character);
     	}
     	
