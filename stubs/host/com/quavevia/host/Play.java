@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.view.KeyEvent;
 
+import com.quavevia.host.server.GameServer;
+
 import com.quavevia.undeadfrontier.UndeadFrontierActivity;
 
 /**
@@ -22,8 +24,8 @@ import com.quavevia.undeadfrontier.UndeadFrontierActivity;
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	@Test
-	public void play() {
-		// The server stand-in is started here.
+	public void play() throws IOException {
+		GameServer server = GameServer.start(80);
 		BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
 		Thread reader = new Thread(() -> {
 			try {
@@ -68,5 +70,6 @@ public class Play {
 			}
 		}
 		device.stop();
+		server.stop();
 	}
 }
