@@ -2,12 +2,20 @@ package com.quavevia.undeadfrontier;
 
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
 
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.XCubeSprite;
+import com.quavevia.common.network.UploadManager;
 import com.quavevia.common.utils.Alert;
 import com.quavevia.host.Device;
 import com.quavevia.host.server.GameServer;
@@ -29,10 +37,50 @@ class Player {
 
 	/** Starts the game (and, once per test run, the server). */
 	static Player launch() throws IOException {
+		startServer();
+		return new Player();
+	}
+
+	private static void startServer() throws IOException {
 		if (server == null) {
 			server = GameServer.start(80);
 		}
+	}
+
+	/**
+	 * Starts the game for a returning player whose last session is on the server: the three files of the test
+	 * resource folder named session, uploaded as the game uploads them.
+	 */
+	static Player returning(String session) throws IOException {
+		String uid = "player-" + session;
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.quavevia.undeadfrontier", 0).edit()
+				.putString("device_id", uid).commit();
+		File dir = Files.createTempDirectory(uid).toFile();
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, uid + ".zip")))) {
+			for (String name : new String[] { "GameSession.json", "GameScore.json", "GameQuest.json" }) {
+				zip.putNextEntry(new ZipEntry(name));
+				zip.write(Player.class.getResourceAsStream("/" + session + "/" + name).readAllBytes());
+			}
+		}
+		startServer();
+		new UploadManager(null).uploadStaticSession(dir + File.separator, uid);
 		return new Player();
+	}
+
+	/** Goes on from the quest list that a returning player sees first into the town (game state 6, UI 0). */
+	void enterTown() {
+		loaded(6);
+		waitFor(() -> game.gManager.ui.getUiState() == 6);
+		device.frames(2);
+		int list = game.gManager.ui.uiQManger.FRAME_QUESTS_LIST;
+		tapCentred(game.alertSptSheet, 37, list);
+		waitFor(() -> game.gManager.ui.getUiState() == 0);
+	}
+
+	/** Taps child id of a frame drawn centred on the screen. */
+	void tapCentred(XCubeSprite sprite, int id, int frame) {
+		tap(sprite, id, frame, (Device.WIDTH - sprite.getDecoder().getFrameWidth(frame)) >> 1,
+				(Device.HEIGHT - sprite.getDecoder().getFrameHeight(frame)) >> 1);
 	}
 
 	/** Waits up to 60 s for the condition, frame by frame. */
