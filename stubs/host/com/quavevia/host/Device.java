@@ -63,7 +63,7 @@ public class Device implements Runnable {
 		thread.start();
 	}
 
-	/** Starts the activity (created, started, resumed, visible) and its surface. */
+	/** Starts the activity (created, started, resumed, visible, focused) and its surface. */
 	public static Device start(Class<? extends Activity> activityClass) {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// A phone with its SD card mounted, on Wi-Fi.
@@ -72,7 +72,7 @@ public class Device implements Runnable {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		return new Device(Robolectric.buildActivity(activityClass).setup());
+		return new Device(Robolectric.buildActivity(activityClass).setup().windowFocusChanged(true));
 	}
 
 	public Activity getActivity() {

@@ -1,0 +1,68 @@
+package com.quavevia.undeadfrontier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Rect;
+
+import com.quavevia.common.anim.XCubeSprite;
+import com.quavevia.host.Device;
+import com.quavevia.undeadfrontier.gameelements.quest.Quest;
+import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
+import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
+
+/** A quest read from its icon, finished by the action its task names (collecting rent) and shared. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestTest {
+
+	@Test
+	public void readQuestCollectRentAndShareTheReward() throws Exception {
+		Player p = Player.returning("defence");
+		p.enterTown();
+		Game game = p.game;
+		GameUIQuest quests = game.gManager.ui.uiQManger;
+		Quest q = quests.currentQuests[0];
+		Rect icon = quests.touchQuest[0];
+		p.device.tap(icon.left + icon.right / 2, icon.top + icon.bottom / 2);
+		assertEquals(6, game.gManager.ui.getUiState());
+		p.device.frames(2);
+		XCubeSprite face = q.getSprite()[1];
+		int faceWidth = face == null ? 0 : face.getDecoder().getModuleWidth(game.gManager.ui.getModuleOnIndex(face, 0, 0));
+		XCubeSprite sheet = q.getQuestUI();
+		p.tap(sheet, 58, 25, ((Device.WIDTH - (sheet.getDecoder().getFrameWidth(25) + faceWidth)) >> 1) + faceWidth,
+				(Device.HEIGHT - sheet.getDecoder().getFrameHeight(25)) >> 1);
+		assertEquals(1, q.getCurrentState());
+		p.device.frames(2);
+		p.tapCentred(sheet, 37, q.getFrameId());
+		assertEquals(0, game.gManager.ui.getUiState());
+
+		PlacableObject house = null;
+		for (DisplayObjects d : game.gLoading.giSessionDecoder.getDiplayObj()) {
+			if (d.getType() == 0 && d.getObj().getSessionId() == 303) {
+				house = d.getObj();
+			}
+		}
+		assertNull(quests.doQuestTask("o101", 0));
+		assertEquals(0, q.getTasks()[0].getCurrentCount());
+		tapWorld(p, house.getDrawX() + house.getWidth() / 2, house.getDrawY() + house.getHeight() * 3 / 4);
+		p.waitFor(() -> game.gManager.ui.getUiState() == 6);
+		assertEquals(2, q.getCurrentState());
+		p.device.frames(2);
+		int coins = game.gLoading.gScoreDecoder.getScore().getCoins();
+		p.tapCentred(sheet, 36, 19);
+		assertTrue(game.gLoading.gScoreDecoder.getScore().getCoins() >= coins + 150);
+		assertTrue(quests.completedQuest.contains(q));
+		p.device.stop();
+	}
+
+	/** Taps the screen where the map point (x, y) is drawn. */
+	static void tapWorld(Player p, int x, int y) {
+		p.device.tap((int) ((x - p.game.camera.position.x) / p.game.camera.zoom),
+				(int) ((y - p.game.camera.position.y) / p.game.camera.zoom));
+	}
+}
