@@ -441,6 +441,8 @@ public class GameManager implements GameConstants ,StringConstants{
 		
 		//Quest
 		ui.uiQManger.updateQuest(ui.getCurrentLevel());
+		// The offers are read once the announcements and the server time are loaded.
+		ui.uiAnnouncements = new GameUIAnnouncements(game);
 		
 		// Tutorial state 0 shows the welcome screen (state 4), and its accept region starts the
 		// tutorial.

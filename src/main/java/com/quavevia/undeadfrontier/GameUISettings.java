@@ -36,11 +36,6 @@ public class GameUISettings implements StringConstants {
 	 * info and facebook slots never draw an overlay.
 	 */
 	private byte[] settingsIconSelected					= new byte[4];
-	/**
-	 * One ID read by both the sound and music toggles, so which branch a toggle takes depends on
-	 * the last toggle pressed. The start value 70 means the first music press takes the "turn
-	 * music on" branch.
-	 */
 	private byte selectedSettingID						= 70;
 	private Rect selectedSettingPos 					= new Rect();
 	private int backgroundCircleWidth					= 0;
@@ -229,7 +224,7 @@ public class GameUISettings implements StringConstants {
 							
 							return true;
 						case 69:
-							if(getSettingID() == 73) {
+							if(game.isSoundOn()) {
 								settingsIconSelected[index] = INACTIVE;
 								setSetting((byte) 69, tempSelection);
 								game.setSounds("Sound", false);
@@ -241,7 +236,7 @@ public class GameUISettings implements StringConstants {
 							
 							return true;
 						case 70:
-							if(getSettingID() == 70) {
+							if(!game.isMusicOn()) {
 								settingsIconSelected[index] = INACTIVE;
 								setSetting((byte) 74, tempSelection);
 								game.setSounds("Music", true);

@@ -42,6 +42,9 @@ public class GameServer {
 	private static final String ZIP = "application/zip";
 	private static final String XML = "application/xml";
 
+	/** Tests only: when set, the catalogue's masterValues.supportedVersions is this instead. */
+	public static String supportedVersionsForTests;
+
 	private final HttpServer server;
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
 
@@ -250,7 +253,11 @@ public class GameServer {
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		for (File f : files) {
 			zip.putNextEntry(new ZipEntry(f.getName()));
-			zip.write(Files.readAllBytes(f.toPath()));
+			byte[] data = Files.readAllBytes(f.toPath());
+			if (supportedVersionsForTests != null && f.getName().equals("GameInfo.json"))
+				data = new String(data, StandardCharsets.UTF_8).replaceFirst("\"supportedVersions\"\\s*:\\s*\"[^\"]*\"",
+						"\"supportedVersions\": \"" + supportedVersionsForTests + "\"").getBytes(StandardCharsets.UTF_8);
+			zip.write(data);
 			zip.closeEntry();
 		}
 		zip.close();

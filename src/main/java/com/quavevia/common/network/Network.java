@@ -72,6 +72,7 @@ public class Network extends DeviceInfo implements GameConstants {
 		zipper = new Compress();
 
 		stackTrace = new StackTrace(game, this);
+		Thread.setDefaultUncaughtExceptionHandler(stackTrace);
 		deviceId = new DeviceUuidFactory(this.context);
 		accounts = AccountManager.get(this.context).getAccounts();
 		Pattern emailPattern = Patterns.EMAIL_ADDRESS;

@@ -26,6 +26,7 @@ import org.apache.http.HttpResponse;
         public StackTrace(Game game, Network network) {
         	this.network = network;
         	this.game = game;
+        	handler = Thread.getDefaultUncaughtExceptionHandler();
         }
 
         @Override

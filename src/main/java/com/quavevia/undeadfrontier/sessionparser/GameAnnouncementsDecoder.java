@@ -24,8 +24,7 @@ public class GameAnnouncementsDecoder implements GameConstants,StringConstants{
 
 	public JSONObject gameAnnouncementsObject;
 	/**
-	 * Static and only ever appended to here, so each decode adds its entries again on top of any
-	 * earlier ones.
+	 * Static; each decode replaces its entries.
 	 */
 	public static ArrayList<AnnouncementElements> announcementsList=new ArrayList<AnnouncementElements>();
 
@@ -64,6 +63,7 @@ public class GameAnnouncementsDecoder implements GameConstants,StringConstants{
 	public void decodeAnnouncements(){
 		try{
 			JSONArray announcements = gameAnnouncementsObject.getJSONArray("announcements");
+			announcementsList.clear();
 		
 			// A missing required field ends the whole loop, so announcements before it stay in the
 			// list and the rest are dropped.
