@@ -5,13 +5,19 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import android.app.Instrumentation;
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.XCubeSprite;
@@ -26,6 +32,8 @@ import com.quavevia.host.server.GameServer;
  */
 class Player {
 	private static GameServer server;
+	/** The lines the server printed, one a request. */
+	static final List<String> served = Collections.synchronizedList(new ArrayList<String>());
 
 	final Device device;
 	final Game game;
@@ -43,6 +51,14 @@ class Player {
 
 	private static void startServer() throws IOException {
 		if (server == null) {
+			System.setOut(new PrintStream(System.out, true) {
+				@Override
+				public void println(String line) {
+					if (line.startsWith("server: "))
+						served.add(line);
+					super.println(line);
+				}
+			});
 			server = GameServer.start(80);
 		}
 	}
@@ -96,7 +112,8 @@ class Player {
 
 	/** Waits for the game to finish loading and show the welcome screen or the town. */
 	void loaded(int state) {
-		waitFor(() -> game.getState() == state);
+		// The state is static: a game of an earlier test leaves its own until this game's manager resets it.
+		waitFor(() -> game.gManager != null && game.getState() == state);
 	}
 
 	/** Taps the middle of child id of the sprite's frame drawn at (x, y). */
@@ -108,5 +125,23 @@ class Player {
 	/** Taps a button of an alert: child id of its frame, at the place the alert was last drawn. */
 	void tap(Alert alert, int id, int frame) {
 		tap(game.alertSptSheet, id, frame, alert.alertX, alert.alertY);
+	}
+
+	/** Waits for a request whose server line contains text. */
+	void waitForRequest(String text) {
+		waitFor(() -> served.stream().anyMatch(line -> line.contains(text)));
+	}
+
+	/** Taps the middle of a region held as left, top, width, height. */
+	void tap(Rect r) {
+		device.tap(r.left + r.right / 2, r.top + r.bottom / 2);
+	}
+
+	/** The activity goes to the background and comes back, as when the phone is locked and unlocked. */
+	void pauseAndResume() {
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(device.getActivity());
+		instrumentation.callActivityOnResume(device.getActivity());
+		device.frames(2);
 	}
 }

@@ -1,0 +1,93 @@
+package com.quavevia.undeadfrontier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.quavevia.common.anim.SpriteDecoder;
+import com.quavevia.common.input.TouchRegion;
+import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
+import com.quavevia.undeadfrontier.gameelements.Score;
+
+/** Gems for money, free gems from offers, and the announcements beside the store. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	@Test
+	public void buyingGemsIsRefusedUnpaidAndCreditedRecordedAndSavedWhenPaid() throws Exception {
+		Player p = Player.returning("town");
+		p.enterTown();
+		Score score = p.game.gLoading.gScoreDecoder.getScore();
+		buyFirstPack(p);
+		p.waitFor(() -> "Purchase Request cancelled".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(50, score.getGems());
+		BillingService.paidForTests = true;
+		try {
+			Player.served.clear();
+			buyFirstPack(p);
+			p.waitForRequest("users/inapp-purchase.json");
+			p.waitForRequest("add-static-session.json");
+			assertEquals("Purchase Successful", ShadowToast.getTextOfLatestToast());
+			// The catalogue's sale adds 10%.
+			assertEquals(50 + 22, score.getGems());
+			assertTrue(Player.served.stream().anyMatch(line -> line.contains("add-score.xml") && line.contains("cash=72")));
+		} finally {
+			BillingService.paidForTests = false;
+		}
+		p.device.stop();
+	}
+
+	@Test
+	public void tapjoyPointsBecomeGemsWithDialogue27OnResume() throws Exception {
+		Player p = Player.returning("town");
+		p.enterTown();
+		// What Tapjoy's callback leaves while the game is in the background.
+		UndeadFrontierActivity.tapPointsToGems = 15;
+		p.pauseAndResume();
+		GameUI ui = p.game.gManager.ui;
+		assertEquals(27, ui.uiAlert.getCurrentDialogue());
+		assertEquals(50 + 15, p.game.gLoading.gScoreDecoder.getScore().getGems());
+		p.tap(p.game.alertNeutral, 37, 12);
+		assertEquals(-1, UndeadFrontierActivity.tapPointsToGems);
+		assertEquals(0, ui.getUiState());
+		p.device.stop();
+	}
+
+	@Test
+	public void theStoreOpensTheAnnouncementsOfTheCurrentSale() throws Exception {
+		Player p = Player.returning("town");
+		p.enterTown();
+		GameUI ui = p.game.gManager.ui;
+		tap(p, ui.buyTouchRegions[0]);
+		p.waitFor(() -> ui.getUiState() == 2);
+		SpriteDecoder store = p.game.store.getDecoder();
+		p.device.tap(store.getFrameModuleX(71, 1) + store.getFrameWidth(8) / 2,
+				store.getFrameModuleY(71, 1) + store.getFrameHeight(8) / 2);
+		assertEquals(10, ui.getUiState());
+		assertEquals("10% more gems", ui.uiAnnouncements.getCurrentOffers().get(0).getOffer_title());
+		assertEquals(10, ui.uiAnnouncements.getDiscount());
+		p.tapCentred(p.game.alertSptSheet, 13, 36);
+		assertEquals(0, ui.getUiState());
+		p.device.stop();
+	}
+
+	/** The HUD's buy region opens the store on the gem packs; the first pack, then Yes. */
+	private static void buyFirstPack(Player p) {
+		GameUI ui = p.game.gManager.ui;
+		tap(p, ui.buyTouchRegions[0]);
+		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityElementsTouch != null);
+		TouchRegion t = ui.uiStore.entityElementsTouch[0];
+		tap(p, t);
+		System.out.println("DBG tile " + t.getX() + "," + t.getY() + " " + t.getWidth() + "x" + t.getHeight() + " ui " + ui.getUiState() + " icon " + ui.uiStore.getEntityIcon() + " el " + ui.uiStore.getEntityElement());
+		assertEquals(3, ui.uiAlert.getCurrentDialogue());
+		p.tap(p.game.alertYesNo, 31, 16);
+	}
+
+	private static void tap(Player p, TouchRegion r) {
+		p.device.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
+	}
+}
