@@ -244,13 +244,14 @@ public class GameSocial implements GameConstants, StringConstants {
 	 */
 	public void buyTouch(){
 	  purchaseTapped = true;
+	  // The store refreshes its tabs on opening, which can select the first tab; gems are chosen after.
+	  game.gManager.ui.setUiState((short) 2);
 	  game.gManager.ui.uiStore.setEntityIcon((short) 10);
 	  game.gManager.ui.uiStore.setEntityElementPadding( 0);
 	  game.gManager.ui.uiStore.setEntityIconPadding(game.gManager.ui.uiStore.getFrameHeight() * -2); 
 	  game.gManager.ui.uiStore.setEntityIconIndex(7);
 	  short dummyPrevUiState = game.gManager.ui.getLastGameState();
 	  game.gManager.ui.setLastGameState(dummyPrevUiState);
-	  game.gManager.ui.setUiState((short) 2);
 	}
 	
 	public boolean checkCropMenuTapping(GameTouchEvent evt) {

@@ -658,9 +658,9 @@ public class GameUI implements GameConstants, StringConstants {
 					break;
 				}
 				// While settings are enabled and slidingAnim is in state 0, the settings panel
-				// also gets the event after the current state's handler.
+				// also gets the event after the current state's handler, unless it was that handler.
 				if ((uiSettings.slidingAnim.getAnimationState()==0)) {
-					if (game.gManager.isSettingsEnabled())
+					if (game.gManager.isSettingsEnabled() && uiState != UI_STATE_SETTINGS)
 						uiSettings.updateSettings(evt);
 				}
 				break;

@@ -27,7 +27,6 @@ public class SettingsTest {
 		GameUI ui = p.game.gManager.ui;
 		openSettings(p);
 		tapSetting(p, 69);
-		System.out.println("DBG after ui " + ui.getUiState() + " dlg " + ui.uiAlert.getCurrentDialogue() + " sound " + p.game.isSoundOn());
 		assertFalse(p.game.isSoundOn());
 		tapSetting(p, 70);
 		assertFalse(p.game.isMusicOn());

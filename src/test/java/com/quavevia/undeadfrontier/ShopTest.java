@@ -80,9 +80,7 @@ public class ShopTest {
 		GameUI ui = p.game.gManager.ui;
 		tap(p, ui.buyTouchRegions[0]);
 		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityElementsTouch != null);
-		TouchRegion t = ui.uiStore.entityElementsTouch[0];
-		tap(p, t);
-		System.out.println("DBG tile " + t.getX() + "," + t.getY() + " " + t.getWidth() + "x" + t.getHeight() + " ui " + ui.getUiState() + " icon " + ui.uiStore.getEntityIcon() + " el " + ui.uiStore.getEntityElement());
+		tap(p, ui.uiStore.entityElementsTouch[0]);
 		assertEquals(3, ui.uiAlert.getCurrentDialogue());
 		p.tap(p.game.alertYesNo, 31, 16);
 	}
