@@ -12,12 +12,16 @@ import java.util.zip.ZipOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.XCubeSprite;
+import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.network.UploadManager;
 import com.quavevia.common.utils.Alert;
 import com.quavevia.host.Device;
+import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
+import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 import com.quavevia.host.server.GameServer;
 
 /**
@@ -108,5 +112,63 @@ class Player {
 	/** Taps a button of an alert: child id of its frame, at the place the alert was last drawn. */
 	void tap(Alert alert, int id, int frame) {
 		tap(game.alertSptSheet, id, frame, alert.alertX, alert.alertY);
+	}
+
+	/** Taps the middle of a region that the game laid out. */
+	void tap(TouchRegion r) {
+		device.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
+	}
+
+	/** Presses the object being placed and drags it until its last cell is (row, col). */
+	void dragPlacing(int row, int col) {
+		GameUI ui = game.gManager.ui;
+		PlacableObject o = game.gManager.gameSocial.gamePlaceNEditObj.temp_obj;
+		int w = ui.getEntitySpriteWidth(o.getEntityGroupIndex(), o.getEntityItemIndex());
+		int h = ui.getEntitySpriteHeight(o.getEntityGroupIndex(), o.getEntityItemIndex());
+		int gh = ui.getEntityElementGridHeight(o);
+		Point to = game.gManager.map.getXY(row - ui.getEntityElementGridWidth(o), col - gh);
+		device.drag(screenX(o.getDrawX() + w / 2), screenY(o.getDrawY() + h / 2), screenX(to.x - gh * 25 + w / 2),
+				screenY(to.y - 52 - h / 2));
+	}
+
+	int screenX(float worldX) {
+		return (int) ((worldX - game.camera.position.x) / game.camera.zoom);
+	}
+
+	int screenY(float worldY) {
+		return (int) ((worldY - game.camera.position.y) / game.camera.zoom);
+	}
+
+	/** Reads a private int field of a game object, e.g. where a panel was last drawn. */
+	int field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.getInt(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Taps a button of the accept popup above the object being placed (39 cancel, 40 flip, 41 accept). */
+	void accept(int id) {
+		device.frames(2);
+		tap(game.menuUi, id, 1, GamePlaceNEditObject.accept_x, GamePlaceNEditObject.accept_y);
+	}
+
+	/** The last placed object of the group. */
+	PlacableObject placed(int group) {
+		PlacableObject found = null;
+		for (DisplayObjects d : game.gLoading.giSessionDecoder.getDiplayObj()) {
+			if (d.getType() == 0 && d.getObj().getEntityGroupIndex() == group) {
+				found = d.getObj();
+			}
+		}
+		return found;
+	}
+
+	/** Taps the middle of the area the object's bubble was last drawn on. */
+	void tapBubble(PlacableObject o) {
+		device.tap(o.getTapX() + o.getTapWidth() / 2, o.getTapY() + o.getTapHeight() / 2);
 	}
 }
