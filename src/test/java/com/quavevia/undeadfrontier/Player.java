@@ -171,4 +171,11 @@ class Player {
 	void tapBubble(PlacableObject o) {
 		device.tap(o.getTapX() + o.getTapWidth() / 2, o.getTapY() + o.getTapHeight() / 2);
 	}
+
+	/** Taps Done on the edit-mode bar (hyperframe 1 of its current frame). */
+	void done() {
+		GamePlaceNEditObject edit = game.gManager.gameSocial.gamePlaceNEditObj;
+		Rect done = game.score.getDecoder().getHyperFrame(1, edit.scoreEditAnim.getCurrentFrameID());
+		device.tap(game.gManager.ui.scorebarStartX + done.left + done.right / 2, done.top + done.bottom / 2);
+	}
 }

@@ -1,0 +1,79 @@
+package com.quavevia.undeadfrontier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Rect;
+
+import com.quavevia.common.input.TouchRegion;
+
+/** Building the town: a returning player (resource folder "build", 5000 coins, entrance and exit roads) buys and places. */
+@RunWith(RobolectricTestRunner.class)
+public class BuildTest {
+
+	/** J4: one object of each kind bought in the store and placed; the road groups get a road. */
+	@Test
+	public void buysAndPlacesAnObjectOfEachKind() throws Exception {
+		Player p = Player.returning("build");
+		p.enterTown();
+		Game game = p.game;
+		int roads = game.gManager.gRoad.roadObjects.size();
+		// group, element, last row and column of the spot, price
+		int[][] buys = { { 0, 0, 8, 12, 100 }, { 6, 0, 12, 8, 400 }, { 2, 1, 3, 13, 200 }, { 1, 0, 1, 1, 50 },
+				{ 4, 0, 1, 7, 60 }, { 5, 0, 1, 12, 80 }, { 12, 0, 12, 1, 250 } };
+		int coins = 5000;
+		for (int[] buy : buys) {
+			buy(p, buy[0], buy[1]);
+			p.dragPlacing(buy[2], buy[3]);
+			if (buy[0] == 6) {
+				p.accept(40);
+				assertEquals(1, game.gManager.gameSocial.gamePlaceNEditObj.temp_obj.getFlip());
+			}
+			p.accept(41);
+			coins -= buy[4];
+			assertEquals("group " + buy[0], coins, game.gLoading.gScoreDecoder.getScore().getCoins());
+			if (game.gManager.ui.getUiState() == 1) {
+				// Decor, trees and animals offer another copy at once: cancel it, nothing is charged.
+				p.accept(39);
+			}
+			assertEquals(0, game.gManager.ui.getUiState());
+			assertEquals(coins, game.gLoading.gScoreDecoder.getScore().getCoins());
+		}
+		assertEquals(roads + 3, game.gManager.gRoad.roadObjects.size());
+		assertEquals(1, p.placed(6).getFlip());
+		p.device.idle(1000);
+		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		assertTrue(session.contains("o170") && session.contains("o180") && session.contains("o150"));
+		p.device.stop();
+	}
+
+	/** Opens the store, the category of the group (scrolling the category column to it) and taps the element. */
+	private static void buy(Player p, int group, int element) {
+		GameUIStore store = p.game.gManager.ui.uiStore;
+		p.tap(p.game.gManager.ui.storeRegion);
+		p.device.frames(2);
+		int icon = 0;
+		while (store.objGroupingArray[icon] != group) {
+			icon++;
+		}
+		// The category column (fill -1 of store frame 1) scrolls by drag until the icon is inside it.
+		Rect column = p.game.store.getDecoder().getFrameModule(-1, 1);
+		int x = column.left + column.right / 2;
+		int y = column.top + column.bottom / 2;
+		TouchRegion r = store.entityIconsTouch[icon];
+		for (int i = 0; i < 10 && r.getY() + r.getHeight() > column.top + column.bottom; i++) {
+			p.device.drag(x, y, x, y - column.bottom / 4);
+			r = store.entityIconsTouch[icon];
+		}
+		p.tap(r);
+		p.device.frames(2);
+		p.tap(store.entityElementsTouch[element]);
+	}
+}
