@@ -1,0 +1,43 @@
+package com.quavevia.undeadfrontier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import com.quavevia.host.Device;
+
+/** J16 on the town of resource folder "build" (5000 coins). */
+@RunWith(RobolectricTestRunner.class)
+public class ExpandTest {
+
+	/** J16: a tap on locked land beside the town offers the expansion; paying coins widens the town and saves it. */
+	@Test
+	public void expandsTheLandWithCoins() throws Exception {
+		Player p = Player.returning("build");
+		p.enterTown();
+		Game game = p.game;
+		Point cell = game.gManager.map.getXY(17, 7);
+		p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
+		assertEquals(12, game.gManager.ui.getUiState());
+		p.device.frames(2);
+		Rect coins = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, 1);
+		p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + coins.left + coins.right / 2,
+				((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + coins.top + coins.bottom / 2);
+		assertEquals(0, game.gManager.ui.getUiState());
+		assertEquals(4000, game.gLoading.gScoreDecoder.getScore().getCoins());
+		assertEquals(20, game.gManager.map.getCurrentExp());
+		p.device.idle(1000);
+		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		assertTrue(session.contains("\"expanded\":20"));
+		p.device.stop();
+	}
+}
