@@ -484,6 +484,7 @@ public class GameManager implements GameConstants ,StringConstants{
 			}
 		}		
 		// Daily rewards are checked only up to rewarded day 6.
+		ui.uiDailyRewards = new GameUIDailyReward(game);
 		if(ui.uiDailyRewards.getRewardedDay() <= 6) {
 			ui.uiDailyRewards.checkDailyRewards();
 		}		

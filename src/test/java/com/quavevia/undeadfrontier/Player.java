@@ -15,10 +15,13 @@ import org.robolectric.RuntimeEnvironment;
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.XCubeSprite;
+import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.network.UploadManager;
 import com.quavevia.common.utils.Alert;
 import com.quavevia.host.Device;
 import com.quavevia.host.server.GameServer;
+import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
+import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
 /**
  * Plays the game in a test as the start command does: the server stand-in, and the activity on the device.
@@ -108,5 +111,37 @@ class Player {
 	/** Taps a button of an alert: child id of its frame, at the place the alert was last drawn. */
 	void tap(Alert alert, int id, int frame) {
 		tap(game.alertSptSheet, id, frame, alert.alertX, alert.alertY);
+	}
+
+	/** The first placed object of the entity group in the status. */
+	PlacableObject placed(int group, int status) {
+		for (Object o : game.gLoading.giSessionDecoder.getDiplayObj().toArray()) {
+			DisplayObjects d = (DisplayObjects) o;
+			if (d.getType() == 0 && d.getObj().getEntityGroupIndex() == group
+					&& d.getObj().getObjectStatus() == status) {
+				return d.getObj();
+			}
+		}
+		return null;
+	}
+
+	/** Taps the middle of the area the game last registered for taps on the object (its bubble, or itself). */
+	void tap(PlacableObject o) {
+		tapWorld(o.getTapX() + o.getTapWidth() / 2, o.getTapY() + o.getTapHeight() / 2);
+	}
+
+	/** Taps the screen point that shows the world point (x, y). */
+	void tapWorld(int x, int y) {
+		device.tap((int) ((x - game.camera.position.x) / game.camera.zoom), (int) ((y - game.camera.position.y) / game.camera.zoom));
+	}
+
+	/** Taps the object itself, low in the middle of its drawing. */
+	void tapBody(PlacableObject o) {
+		tapWorld(o.getDrawX() + o.getWidth() / 2, o.getDrawY() + o.getHeight() * 3 / 4);
+	}
+
+	/** Taps the middle of a screen region. */
+	void tap(TouchRegion r) {
+		device.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
 	}
 }
