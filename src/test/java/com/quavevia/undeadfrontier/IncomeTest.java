@@ -34,7 +34,6 @@ public class IncomeTest {
 			p.waitFor(() -> o.getObjectStatus() != r[1]);
 			p.waitFor(() -> s.getXp() == r[2]);
 		}
-		p.waitFor(() -> s.getCoins() == 5180);
 		assertEquals(102, s.getGoods());
 
 		// J11: the bakery waiting at 1 takes 5 goods
@@ -57,6 +56,7 @@ public class IncomeTest {
 		p.tap(ui.buyTouchRegions[0]);
 		p.waitFor(() -> ui.getUiState() == 2);
 		assertEquals(10, ui.uiStore.getEntityIcon());
+		assertEquals(5180, s.getCoins());
 		p.device.stop();
 	}
 }
