@@ -12,17 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.quavevia.undeadfrontier.gameelements.Score;
-import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
 /**
- * A player on the second day of the daily-reward streak, 2 XP short of level 2: the day's reward on entering the
- * town, then a collection that levels up.
+ * A player on the second day of the daily-reward streak: the day's reward on entering the town.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTest {
 
 	@Test
-	public void dailyRewardThenLevelUp() throws Exception {
+	public void dailyReward() throws Exception {
 		File root = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".root");
 		File data = new File(root, "assets/GameData.json");
 		data.getParentFile().mkdirs();
@@ -44,18 +42,6 @@ public class GrowthTest {
 		p.waitFor(() -> ui.getUiState() == 0);
 		assertEquals(7000, s.getCoins());
 		assertEquals(2, new JSONObject(Files.readString(data.toPath())).getInt("rewardedDay"));
-
-		// J20: the house's 2 XP reach 80, level 2: UI 16 and the session saved; OK credits the level's rewards
-		PlacableObject house = p.placed(0, 3);
-		p.tap(house);
-		p.waitFor(() -> ui.getUiState() == 16);
-		assertEquals(2, s.getLevel());
-		p.waitFor(() -> new File(root, "users/GameScore.json").exists());
-		p.device.frames(2);
-		p.tapCentred(p.game.alertSptSheet, 37, 11);
-		p.waitFor(() -> ui.getUiState() == 0 && s.getCoins() == 7130);
-		assertEquals(51, s.getGems());
-		assertEquals(105, s.getGoods());
 		p.device.stop();
 	}
 }

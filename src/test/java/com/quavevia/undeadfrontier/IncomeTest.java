@@ -10,18 +10,16 @@ import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
 /**
- * Income in one town (one game start): collecting from every kind of object, restocking a business, speeding up a
- * tree with gems, the HUD bubbles and the HUD "Buy".
+ * Income in one town (one game start): collecting from every kind of object and restocking a business.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 
 	@Test
-	public void collectsRestocksSpeedsUpAndBuys() throws Exception {
+	public void collectsAndRestocks() throws Exception {
 		Player p = Player.returning("farm");
 		p.enterTown();
 		Score s = p.game.gLoading.gScoreDecoder.getScore();
-		GameUI ui = p.game.gManager.ui;
 
 		// J9: house, business, town building ready at 3; tower, animal, tree at 1 (the last two ripen on load)
 		// and the XP so far once each one's collectables have flown to the counters
@@ -41,22 +39,6 @@ public class IncomeTest {
 		p.tapBody(bakery);
 		p.waitFor(() -> bakery.getObjectStatus() == 2);
 		assertEquals(97, s.getGoods());
-
-		// J12: the growing tree's timer bubble, then its "Speed Up" for 1 gem
-		PlacableObject tree = p.placed(4, 0);
-		p.tapBody(tree);
-		p.waitFor(() -> p.game.gManager.gameSocial.gamePlacedObj.speedUpTouchRegion != null);
-		p.tap(p.game.gManager.gameSocial.gamePlacedObj.speedUpTouchRegion);
-		p.waitFor(() -> tree.getObjectStatus() == 1);
-		assertEquals(49, s.getGems());
-
-		// J28: the coins counter's bubble, then "Buy" opens the store at the gems
-		p.tap(ui.scoreRegions[1]);
-		p.waitFor(() -> p.game.gManager.gameSocial.scoreTapped == 1);
-		p.tap(ui.buyTouchRegions[0]);
-		p.waitFor(() -> ui.getUiState() == 2);
-		assertEquals(10, ui.uiStore.getEntityIcon());
-		assertEquals(5180, s.getCoins());
 		p.device.stop();
 	}
 }

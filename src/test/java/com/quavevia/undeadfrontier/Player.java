@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.XCubeSprite;
-import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.network.UploadManager;
 import com.quavevia.common.utils.Alert;
 import com.quavevia.host.Device;
@@ -138,10 +137,5 @@ class Player {
 	/** Taps the object itself, low in the middle of its drawing. */
 	void tapBody(PlacableObject o) {
 		tapWorld(o.getDrawX() + o.getWidth() / 2, o.getDrawY() + o.getHeight() * 3 / 4);
-	}
-
-	/** Taps the middle of a screen region. */
-	void tap(TouchRegion r) {
-		device.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
 	}
 }
