@@ -1,0 +1,47 @@
+package com.quavevia.undeadfrontier;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.quavevia.undeadfrontier.gameelements.Score;
+
+/**
+ * A player on the second day of the daily-reward streak: the day's reward on entering the town.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrowthTest {
+
+	@Test
+	public void dailyReward() throws Exception {
+		File root = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".root");
+		File data = new File(root, "assets/GameData.json");
+		data.getParentFile().mkdirs();
+		Files.writeString(data.toPath(), "{\"music\":true,\"sound\":true,\"gameRegistration\":\"\",\"faceBook\":\"\","
+				+ "\"imageVersion\":0,\"rewardStartTime\":" + (System.currentTimeMillis() - 30 * 3600000L)
+				+ ",\"rewardedDay\":1,\"initialDisplay\":false,\"disableNotifications\":false}");
+		Player p = Player.returning("growth");
+
+		// J21: day 2 is due (30 h after the streak began): its panel on entering the town, 2000 coins on confirm
+		p.loaded(6);
+		Score s = p.game.gLoading.gScoreDecoder.getScore();
+		GameUI ui = p.game.gManager.ui;
+		p.waitFor(() -> ui.getUiState() == 6);
+		p.device.frames(2);
+		p.tapCentred(p.game.alertSptSheet, 37, ui.uiQManger.FRAME_QUESTS_LIST);
+		p.waitFor(() -> ui.getUiState() == 13);
+		p.device.frames(2);
+		p.tapCentred(p.game.alertSptSheet, 13, 10);
+		p.waitFor(() -> ui.getUiState() == 0);
+		assertEquals(7000, s.getCoins());
+		assertEquals(2, new JSONObject(Files.readString(data.toPath())).getInt("rewardedDay"));
+		p.device.stop();
+	}
+}
