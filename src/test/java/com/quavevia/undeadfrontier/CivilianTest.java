@@ -20,7 +20,7 @@ public class CivilianTest {
 		p.enterTown();
 		p.waitFor(() -> inTheOpen(p.game) != null);
 		Civilian civilian = inTheOpen(p.game);
-		QuestTest.tapWorld(p, civilian.getDrawX() + civilian.getWidth() / 2, civilian.getDrawY() + civilian.getHeight() / 2);
+		p.tapWorld(civilian.getDrawX() + civilian.getWidth() / 2, civilian.getDrawY() + civilian.getHeight() / 2);
 		assertEquals(Civilian.STATE_PAUSE, civilian.getState());
 		assertEquals(3, civilian.getAnimObject().getAnimID());
 		p.device.stop();

@@ -235,7 +235,7 @@ class Player {
 
 	/** Taps the screen point that shows the world point (x, y). */
 	void tapWorld(int x, int y) {
-		device.tap((int) ((x - game.camera.position.x) / game.camera.zoom), (int) ((y - game.camera.position.y) / game.camera.zoom));
+		device.tap(screenX(x), screenY(y));
 	}
 
 	/** Taps the object itself, low in the middle of its drawing. */

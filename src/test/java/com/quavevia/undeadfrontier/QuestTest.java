@@ -49,7 +49,7 @@ public class QuestTest {
 		}
 		assertNull(quests.doQuestTask("o101", 0));
 		assertEquals(0, q.getTasks()[0].getCurrentCount());
-		tapWorld(p, house.getDrawX() + house.getWidth() / 2, house.getDrawY() + house.getHeight() * 3 / 4);
+		p.tapWorld(house.getDrawX() + house.getWidth() / 2, house.getDrawY() + house.getHeight() * 3 / 4);
 		p.waitFor(() -> game.gManager.ui.getUiState() == 6);
 		assertEquals(2, q.getCurrentState());
 		p.device.frames(2);
@@ -58,11 +58,5 @@ public class QuestTest {
 		assertTrue(game.gLoading.gScoreDecoder.getScore().getCoins() >= coins + 150);
 		assertTrue(quests.completedQuest.contains(q));
 		p.device.stop();
-	}
-
-	/** Taps the screen where the map point (x, y) is drawn. */
-	static void tapWorld(Player p, int x, int y) {
-		p.device.tap((int) ((x - p.game.camera.position.x) / p.game.camera.zoom),
-				(int) ((y - p.game.camera.position.y) / p.game.camera.zoom));
 	}
 }
