@@ -89,6 +89,7 @@ public class Device implements Runnable {
 				Thread.sleep(33);
 			}
 		} catch (Throwable e) {
+			e.printStackTrace();
 			failure = e;
 		}
 	}
