@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Rect;
 
+import com.quavevia.common.anim.SpriteDecoder;
+import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J7 on the town of resource folder "build" (5000 coins). */
+/** J7 and J8 on the town of resource folder "build" (5000 coins, 50 gems). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 
@@ -52,6 +54,33 @@ public class SellTest {
 		p.device.idle(1000);
 		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 		assertTrue(!session.contains("o101") && session.contains("\"isInInventory\":true"));
+
+		// J8: five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
+		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
+		Rect inventory = game.gManager.ui.utilIcon[3];
+		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.device.frames(2);
+		p.tap(game.store.getDecoder().getFrameModule(-35, 55));
+		assertEquals(33, game.gManager.ui.uiAlert.getCurrentDialogue());
+		p.device.frames(2);
+		// The first pack is drawn as alert frame 1 at the corner of the slots area (fill -96 of frame 54).
+		SpriteDecoder alert = game.alertSptSheet.getDecoder();
+		Rect slots = alert.getFrameModule(-96, 54);
+		p.device.tap(((Device.WIDTH - alert.getFrameWidth(54)) >> 1) + slots.left + alert.getFrameWidth(1) / 2,
+				((Device.HEIGHT - alert.getFrameHeight(54)) >> 1) + slots.top + alert.getFrameHeight(1) / 2);
+		assertEquals(45, game.gLoading.gScoreDecoder.getScore().getGems());
+		assertEquals(15, game.gManager.ui.uiInventory.getTotalSlots());
+		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.device.frames(2);
+		p.tap(game.gManager.ui.uiInventory.entityElementsTouch[0]);
+		p.waitFor(() -> edit.scoreEditAnim.getAnimationState() == 0);
+		p.dragPlacing(8, 12);
+		p.accept(41);
+		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
+		assertTrue(!p.placed(2).isInInventory());
+		p.device.idle(1000);
+		session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		assertTrue(!session.contains("\"isInInventory\":true") && session.contains("\"inventorySlotsCnt\":15"));
 		p.device.stop();
 	}
 }
