@@ -18,7 +18,7 @@ import com.quavevia.common.input.TouchRegion;
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
 
-	/** J4: one object of each kind bought in the store and placed; the road groups get a road. */
+	/** J4: one object of each kind bought in the store and placed, a farm plot too; the road groups get a road. */
 	@Test
 	public void buysAndPlacesAnObjectOfEachKind() throws Exception {
 		Player p = Player.returning("build");
@@ -26,8 +26,8 @@ public class BuildTest {
 		Game game = p.game;
 		int roads = game.gManager.gRoad.roadObjects.size();
 		// group, element, last row and column of the spot, price
-		int[][] buys = { { 0, 0, 8, 12, 100 }, { 6, 0, 12, 8, 400 }, { 2, 1, 3, 13, 200 }, { 1, 0, 1, 1, 50 },
-				{ 4, 0, 1, 7, 60 }, { 5, 0, 1, 12, 80 }, { 12, 0, 12, 1, 250 } };
+		int[][] buys = { { 0, 0, 8, 12, 100 }, { 6, 0, 12, 8, 400 }, { 2, 1, 3, 13, 200 }, { 2, 0, 3, 6, 0 },
+				{ 1, 0, 1, 1, 50 }, { 4, 0, 1, 7, 60 }, { 5, 0, 1, 12, 80 }, { 12, 0, 12, 1, 250 } };
 		int coins = 5000;
 		for (int[] buy : buys) {
 			buy(p, buy[0], buy[1]);
@@ -48,6 +48,8 @@ public class BuildTest {
 		}
 		assertEquals(roads + 3, game.gManager.gRoad.roadObjects.size());
 		assertEquals(1, p.placed(6).getFlip());
+		// The farm plot (business element 0) is an empty crop plot waiting for its crop.
+		assertEquals(0, p.placed(3, 6).getEntityItemIndex());
 		p.device.idle(1000);
 		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 		assertTrue(session.contains("o170") && session.contains("o180") && session.contains("o150"));
