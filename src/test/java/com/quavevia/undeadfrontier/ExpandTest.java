@@ -19,25 +19,29 @@ import com.quavevia.host.Device;
 @RunWith(RobolectricTestRunner.class)
 public class ExpandTest {
 
-	/** J16: a tap on locked land beside the town offers the expansion; paying coins widens the town and saves it. */
+	/** J16: a tap on locked land beside the town offers the expansion; paying coins, then gems, widens the town and saves it. */
 	@Test
-	public void expandsTheLandWithCoins() throws Exception {
+	public void expandsTheLandWithCoinsThenGems() throws Exception {
 		Player p = Player.returning("build");
 		p.enterTown();
 		Game game = p.game;
-		Point cell = game.gManager.map.getXY(17, 7);
-		p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
-		assertEquals(12, game.gManager.ui.getUiState());
-		p.device.frames(2);
-		Rect coins = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, 1);
-		p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + coins.left + coins.right / 2,
-				((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + coins.top + coins.bottom / 2);
-		assertEquals(0, game.gManager.ui.getUiState());
+		// Occurrence 1 of hyperframe 23 pays coins, 2 pays gems.
+		for (int pay = 1; pay <= 2; pay++) {
+			Point cell = game.gManager.map.getXY(12 + 5 * pay, 7);
+			p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
+			assertEquals(12, game.gManager.ui.getUiState());
+			p.device.frames(2);
+			Rect buy = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, pay);
+			p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + buy.left + buy.right / 2,
+					((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + buy.top + buy.bottom / 2);
+			assertEquals(0, game.gManager.ui.getUiState());
+			assertEquals(15 + 5 * pay, game.gManager.map.getCurrentExp());
+		}
 		assertEquals(4000, game.gLoading.gScoreDecoder.getScore().getCoins());
-		assertEquals(20, game.gManager.map.getCurrentExp());
+		assertEquals(40, game.gLoading.gScoreDecoder.getScore().getGems());
 		p.device.idle(1000);
 		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
-		assertTrue(session.contains("\"expanded\":20"));
+		assertTrue(session.contains("\"expanded\":25"));
 		p.device.stop();
 	}
 }
