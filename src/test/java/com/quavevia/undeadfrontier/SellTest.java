@@ -16,16 +16,16 @@ import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J7 and J8 on the town of resource folder "build" (5000 coins, 50 gems). */
+/** J7 and J8 on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (the same with a town hall). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 
 	/**
 	 * J7: in edit mode the house is moved and cancelled; dialogue 28 sells it (its resale of 50 coins flies to the
-	 * counter), and the bakery goes to the inventory the same way; Done saves both.
+	 * counter), and the bakery goes to the inventory the same way; Done saves both. J8 then takes the bakery back out.
 	 */
 	@Test
-	public void sellsAnObjectAndSendsAnotherToTheInventory() throws Exception {
+	public void sellsAnObjectAndSendsAnotherToTheInventoryAndBack() throws Exception {
 		Player p = Player.returning("build");
 		p.enterTown();
 		Game game = p.game;
@@ -41,10 +41,7 @@ public class SellTest {
 			p.dragPlacing(8, 12);
 			p.accept(39);
 			assertEquals(28, game.gManager.ui.uiAlert.getCurrentDialogue());
-			p.device.frames(2);
-			Rect button = game.alertSptSheet.getDecoder().getFrameModule(55, 53, group == 0 ? 2 : 1);
-			p.device.tap(game.gManager.ui.uiAlert.alertX + button.left + button.right / 2,
-					game.gManager.ui.uiAlert.alertY + button.top + button.bottom / 2);
+			tapDeleteOrAdd(p, group == 0 ? 2 : 1);
 			assertEquals(4, game.gManager.ui.getUiState());
 		}
 		assertEquals(null, p.placed(0));
@@ -82,5 +79,39 @@ public class SellTest {
 		session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 		assertTrue(!session.contains("\"isInInventory\":true") && session.contains("\"inventorySlotsCnt\":15"));
 		p.device.stop();
+	}
+
+	/** J7's refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored (34). */
+	@Test
+	public void refusesToSellTheTownHallOrStoreAPlantedCrop() throws Exception {
+		Player p = Player.returning("refuse");
+		p.enterTown();
+		Game game = p.game;
+		Rect design = game.gManager.ui.utilIcon[2];
+		p.device.tap(design.left + design.right / 2, design.top + design.bottom / 2);
+		p.waitFor(() -> game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.getAnimationState() == 0);
+		PlacableObject[] objects = { p.placed(6), p.placed(3) };
+		int[] dialogues = { 11, 34 };
+		for (int i = 0; i < 2; i++) {
+			PlacableObject o = objects[i];
+			p.tapBody(o);
+			p.accept(39);
+			tapDeleteOrAdd(p, 2 - i);
+			assertEquals(dialogues[i], game.gManager.ui.uiAlert.getCurrentDialogue());
+			p.tap(game.alertNeutral, 37, 12);
+			assertEquals(4, game.gManager.ui.getUiState());
+			assertTrue(game.gLoading.giSessionDecoder.getDiplayObj().stream().anyMatch(d -> d.getObj() == o));
+		}
+		assertEquals(20, game.gLoading.gScoreDecoder.getScore().getPopulationLimit());
+		assertTrue(!objects[1].isInInventory());
+		p.device.stop();
+	}
+
+	/** Taps a button of dialogue 28: occurrence 1 of module 55 of alert frame 53 adds to the inventory, 2 deletes. */
+	private static void tapDeleteOrAdd(Player p, int occurrence) {
+		p.device.frames(2);
+		Rect button = p.game.alertSptSheet.getDecoder().getFrameModule(55, 53, occurrence);
+		p.device.tap(p.game.gManager.ui.uiAlert.alertX + button.left + button.right / 2,
+				p.game.gManager.ui.uiAlert.alertY + button.top + button.bottom / 2);
 	}
 }
