@@ -56,6 +56,34 @@ public class BuildTest {
 		p.device.stop();
 	}
 
+	/**
+	 * J3: on "refuse" (250 coins, three workman's houses, two bakeries) the store refuses a fourth workman's house
+	 * before level 3 (dialogue 25), a ranch house over the population limit (4), the town hall on the town buildings
+	 * that this leads to, unaffordable (0), and a third bakery (14); nothing is charged or placed.
+	 */
+	@Test
+	public void storeRefusesWhatCannotBeBought() throws Exception {
+		Player p = Player.returning("refuse");
+		p.enterTown();
+		Game game = p.game;
+		buy(p, 0, 0);
+		// dialogue, then the next element tapped
+		for (int[] step : new int[][] { { 25, 1 }, { 4, 0 } }) {
+			assertEquals(step[0], game.gManager.ui.uiAlert.getCurrentDialogue());
+			p.tap(game.alertNeutral, 37, 12);
+			p.device.frames(2);
+			p.tap(game.gManager.ui.uiStore.entityElementsTouch[step[1]]);
+		}
+		assertEquals(0, game.gManager.ui.uiAlert.getCurrentDialogue());
+		p.tap(game.alertNeutral, 37, 12);
+		assertEquals(0, game.gManager.ui.getUiState());
+		buy(p, 2, 1);
+		assertEquals(14, game.gManager.ui.uiAlert.getCurrentDialogue());
+		assertEquals(250, game.gLoading.gScoreDecoder.getScore().getCoins());
+		assertEquals(null, game.gManager.gameSocial.gamePlaceNEditObj.temp_obj);
+		p.device.stop();
+	}
+
 	/** Opens the store, the category of the group (scrolling the category column to it) and taps the element. */
 	private static void buy(Player p, int group, int element) {
 		GameUIStore store = p.game.gManager.ui.uiStore;

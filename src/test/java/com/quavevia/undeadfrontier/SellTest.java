@@ -16,7 +16,7 @@ import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J7 and J8 on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (the same with a town hall). */
+/** J7 and J8 on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (250 coins, no gems, a town hall). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 
@@ -53,20 +53,10 @@ public class SellTest {
 		assertTrue(!session.contains("o101") && session.contains("\"isInInventory\":true"));
 
 		// J8: five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
-		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
-		Rect inventory = game.gManager.ui.utilIcon[3];
-		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
-		p.device.frames(2);
-		p.tap(game.store.getDecoder().getFrameModule(-35, 55));
-		assertEquals(33, game.gManager.ui.uiAlert.getCurrentDialogue());
-		p.device.frames(2);
-		// The first pack is drawn as alert frame 1 at the corner of the slots area (fill -96 of frame 54).
-		SpriteDecoder alert = game.alertSptSheet.getDecoder();
-		Rect slots = alert.getFrameModule(-96, 54);
-		p.device.tap(((Device.WIDTH - alert.getFrameWidth(54)) >> 1) + slots.left + alert.getFrameWidth(1) / 2,
-				((Device.HEIGHT - alert.getFrameHeight(54)) >> 1) + slots.top + alert.getFrameHeight(1) / 2);
+		buySlots(p);
 		assertEquals(45, game.gLoading.gScoreDecoder.getScore().getGems());
 		assertEquals(15, game.gManager.ui.uiInventory.getTotalSlots());
+		Rect inventory = game.gManager.ui.utilIcon[3];
 		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
 		p.device.frames(2);
 		p.tap(game.gManager.ui.uiInventory.entityElementsTouch[0]);
@@ -81,9 +71,12 @@ public class SellTest {
 		p.device.stop();
 	}
 
-	/** J7's refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored (34). */
+	/**
+	 * J7's refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored
+	 * (34); J8's: slots are not bought without gems (1).
+	 */
 	@Test
-	public void refusesToSellTheTownHallOrStoreAPlantedCrop() throws Exception {
+	public void refusesToSellTheTownHallStoreAPlantedCropOrBuySlotsWithoutGems() throws Exception {
 		Player p = Player.returning("refuse");
 		p.enterTown();
 		Game game = p.game;
@@ -104,7 +97,28 @@ public class SellTest {
 		}
 		assertEquals(20, game.gLoading.gScoreDecoder.getScore().getPopulationLimit());
 		assertTrue(!objects[1].isInInventory());
+		// J8 without gems: the slots are not bought (dialogue 1).
+		p.done();
+		buySlots(p);
+		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());
+		assertEquals(10, game.gManager.ui.uiInventory.getTotalSlots());
 		p.device.stop();
+	}
+
+	/** From the town, opens the inventory, then its dialogue 33, and taps the first pack of slots. */
+	private static void buySlots(Player p) {
+		p.waitFor(() -> p.game.gManager.ui.getUiState() == 0);
+		Rect inventory = p.game.gManager.ui.utilIcon[3];
+		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.device.frames(2);
+		p.tap(p.game.store.getDecoder().getFrameModule(-35, 55));
+		assertEquals(33, p.game.gManager.ui.uiAlert.getCurrentDialogue());
+		p.device.frames(2);
+		// The first pack is drawn as alert frame 1 at the corner of the slots area (fill -96 of frame 54).
+		SpriteDecoder alert = p.game.alertSptSheet.getDecoder();
+		Rect slots = alert.getFrameModule(-96, 54);
+		p.device.tap(((Device.WIDTH - alert.getFrameWidth(54)) >> 1) + slots.left + alert.getFrameWidth(1) / 2,
+				((Device.HEIGHT - alert.getFrameHeight(54)) >> 1) + slots.top + alert.getFrameHeight(1) / 2);
 	}
 
 	/** Taps a button of dialogue 28: occurrence 1 of module 55 of alert frame 53 adds to the inventory, 2 deletes. */
