@@ -20,7 +20,11 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import android.app.Instrumentation;
 import android.graphics.Point;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.quavevia.common.anim.XCubeSprite;
 import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.network.UploadManager;
@@ -241,5 +245,34 @@ class Player {
 	/** Taps the object itself, low in the middle of its drawing. */
 	void tapBody(PlacableObject o) {
 		tapWorld(o.getDrawX() + o.getWidth() / 2, o.getDrawY() + o.getHeight() * 3 / 4);
+	}
+
+	/** Two fingers on the middle row of the screen go from spread px apart to end px apart, as in a pinch. */
+	void pinch(int spread, int end) {
+		long down = SystemClock.uptimeMillis();
+		int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		fingers(down, MotionEvent.ACTION_DOWN, 1, spread);
+		fingers(down, MotionEvent.ACTION_POINTER_DOWN | second, 2, spread);
+		for (int i = 1; i <= 10; i++) {
+			fingers(down, MotionEvent.ACTION_MOVE, 2, spread + (end - spread) * i / 10);
+		}
+		fingers(down, MotionEvent.ACTION_POINTER_UP | second, 2, end);
+		fingers(down, MotionEvent.ACTION_UP, 1, end);
+	}
+
+	private void fingers(long down, int action, int count, int spread) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = (Device.WIDTH + (i == 0 ? -spread : spread)) / 2;
+			at[i].y = Device.HEIGHT / 2;
+		}
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		((AndroidGraphics) Gdx.graphics).getView().dispatchTouchEvent(event);
+		event.recycle();
+		device.frames(1);
 	}
 }
