@@ -48,8 +48,9 @@ public class BuildTest {
 		}
 		assertEquals(roads + 3, game.gManager.gRoad.roadObjects.size());
 		assertEquals(1, p.placed(6).getFlip());
-		// The farm plot (business element 0) is an empty crop plot waiting for its crop.
-		assertEquals(0, p.placed(3, 6).getEntityItemIndex());
+		// The farm plot (business element 0) is an empty crop plot whose bubble opens the crop list.
+		p.tapBubble(p.placed(3, 6));
+		assertEquals(11, game.gManager.ui.getUiState());
 		p.device.idle(1000);
 		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 		assertTrue(session.contains("o170") && session.contains("o180") && session.contains("o150"));
