@@ -12,18 +12,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Rect;
 
+import com.quavevia.common.anim.SpriteDecoder;
+import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J7 on the town of resource folder "build" (5000 coins). */
+/** J7 and J8 on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (250 coins, no gems, a town hall). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 
 	/**
 	 * J7: in edit mode the house is moved and cancelled; dialogue 28 sells it (its resale of 50 coins flies to the
-	 * counter), and the bakery goes to the inventory the same way; Done saves both.
+	 * counter), and the bakery goes to the inventory the same way; Done saves both. J8 then takes the bakery back out.
 	 */
 	@Test
-	public void sellsAnObjectAndSendsAnotherToTheInventory() throws Exception {
+	public void sellsAnObjectAndSendsAnotherToTheInventoryAndBack() throws Exception {
 		Player p = Player.returning("build");
 		p.enterTown();
 		Game game = p.game;
@@ -39,10 +41,7 @@ public class SellTest {
 			p.dragPlacing(8, 12);
 			p.accept(39);
 			assertEquals(28, game.gManager.ui.uiAlert.getCurrentDialogue());
-			p.device.frames(2);
-			Rect button = game.alertSptSheet.getDecoder().getFrameModule(55, 53, group == 0 ? 2 : 1);
-			p.device.tap(game.gManager.ui.uiAlert.alertX + button.left + button.right / 2,
-					game.gManager.ui.uiAlert.alertY + button.top + button.bottom / 2);
+			tapDeleteOrAdd(p, group == 0 ? 2 : 1);
 			assertEquals(4, game.gManager.ui.getUiState());
 		}
 		assertEquals(null, p.placed(0));
@@ -52,6 +51,81 @@ public class SellTest {
 		p.device.idle(1000);
 		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 		assertTrue(!session.contains("o101") && session.contains("\"isInInventory\":true"));
+
+		// J8: five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
+		buySlots(p);
+		assertEquals(45, game.gLoading.gScoreDecoder.getScore().getGems());
+		assertEquals(15, game.gManager.ui.uiInventory.getTotalSlots());
+		Rect inventory = game.gManager.ui.utilIcon[3];
+		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.device.frames(2);
+		p.tap(game.gManager.ui.uiInventory.entityElementsTouch[0]);
+		p.waitFor(() -> edit.scoreEditAnim.getAnimationState() == 0);
+		p.dragPlacing(8, 12);
+		p.accept(41);
+		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
+		assertTrue(!p.placed(2).isInInventory());
+		p.device.idle(1000);
+		session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		assertTrue(!session.contains("\"isInInventory\":true") && session.contains("\"inventorySlotsCnt\":15"));
 		p.device.stop();
+	}
+
+	/**
+	 * J7's refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored
+	 * (34); J8's: slots are not bought without gems (1).
+	 */
+	@Test
+	public void refusesToSellTheTownHallStoreAPlantedCropOrBuySlotsWithoutGems() throws Exception {
+		Player p = Player.returning("refuse");
+		p.enterTown();
+		Game game = p.game;
+		Rect design = game.gManager.ui.utilIcon[2];
+		p.device.tap(design.left + design.right / 2, design.top + design.bottom / 2);
+		p.waitFor(() -> game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.getAnimationState() == 0);
+		PlacableObject[] objects = { p.placed(6), p.placed(3) };
+		int[] dialogues = { 11, 34 };
+		for (int i = 0; i < 2; i++) {
+			PlacableObject o = objects[i];
+			p.tapBody(o);
+			p.accept(39);
+			tapDeleteOrAdd(p, 2 - i);
+			assertEquals(dialogues[i], game.gManager.ui.uiAlert.getCurrentDialogue());
+			p.tap(game.alertNeutral, 37, 12);
+			assertEquals(4, game.gManager.ui.getUiState());
+			assertTrue(game.gLoading.giSessionDecoder.getDiplayObj().stream().anyMatch(d -> d.getObj() == o));
+		}
+		assertEquals(20, game.gLoading.gScoreDecoder.getScore().getPopulationLimit());
+		assertTrue(!objects[1].isInInventory());
+		// J8 without gems: the slots are not bought (dialogue 1).
+		p.done();
+		buySlots(p);
+		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());
+		assertEquals(10, game.gManager.ui.uiInventory.getTotalSlots());
+		p.device.stop();
+	}
+
+	/** From the town, opens the inventory, then its dialogue 33, and taps the first pack of slots. */
+	private static void buySlots(Player p) {
+		p.waitFor(() -> p.game.gManager.ui.getUiState() == 0);
+		Rect inventory = p.game.gManager.ui.utilIcon[3];
+		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.device.frames(2);
+		p.tap(p.game.store.getDecoder().getFrameModule(-35, 55));
+		assertEquals(33, p.game.gManager.ui.uiAlert.getCurrentDialogue());
+		p.device.frames(2);
+		// The first pack is drawn as alert frame 1 at the corner of the slots area (fill -96 of frame 54).
+		SpriteDecoder alert = p.game.alertSptSheet.getDecoder();
+		Rect slots = alert.getFrameModule(-96, 54);
+		p.device.tap(((Device.WIDTH - alert.getFrameWidth(54)) >> 1) + slots.left + alert.getFrameWidth(1) / 2,
+				((Device.HEIGHT - alert.getFrameHeight(54)) >> 1) + slots.top + alert.getFrameHeight(1) / 2);
+	}
+
+	/** Taps a button of dialogue 28: occurrence 1 of module 55 of alert frame 53 adds to the inventory, 2 deletes. */
+	private static void tapDeleteOrAdd(Player p, int occurrence) {
+		p.device.frames(2);
+		Rect button = p.game.alertSptSheet.getDecoder().getFrameModule(55, 53, occurrence);
+		p.device.tap(p.game.gManager.ui.uiAlert.alertX + button.left + button.right / 2,
+				p.game.gManager.ui.uiAlert.alertY + button.top + button.bottom / 2);
 	}
 }
