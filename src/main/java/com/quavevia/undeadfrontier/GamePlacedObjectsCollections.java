@@ -256,12 +256,12 @@ public class GamePlacedObjectsCollections implements GameConstants
 								   p.y, 0, 0, (short) 255);
 							else
 								collection.drawModule(batch, moduleID, p.x, p.y, 0, 0, 0,(byte) 0);
-							// The walk moves in steps of size/10 (integer division). With 200
+							// The walk moves in steps of size/10 (at least 1). With 200
 							// points it visits 0, 0, 20, 40 ... 180, then 200 is out of range and
 							// the score is credited. Point 0 repeats because increment starts
 							// equal to currentPoint.
 							cObj.setCurrentPoint(cObj.getIncrement());					    //skip for rendering point
-							cObj.setIncrement(cObj.getIncrement()+(cObj.getrenderAnimPoints().size()/10));//one step
+							cObj.setIncrement(cObj.getIncrement()+Math.max(1, cObj.getrenderAnimPoints().size()/10));//one step
 						}
 						else
 						{//end of path reached, add to score

@@ -22,7 +22,7 @@ public class IncomeTest {
 		Score s = p.game.gLoading.gScoreDecoder.getScore();
 
 		// J9: house, business, town building ready at 3; tower, animal, tree at 1 (the last two ripen on load)
-		// and the XP so far once each one's collectables have flown to the counters
+		// and the XP so far once each one's collectables have flown to the counters; then all their coins
 		int[][] ready = { { 0, 3, 2 }, { 2, 3, 4 }, { 6, 3, 6 }, { 12, 1, 9 }, { 5, 1, 11 }, { 4, 1, 13 } };
 		for (int[] r : ready) {
 			p.waitFor(() -> p.placed(r[0], r[1]) != null);
@@ -32,6 +32,7 @@ public class IncomeTest {
 			p.waitFor(() -> o.getObjectStatus() != r[1]);
 			p.waitFor(() -> s.getXp() == r[2]);
 		}
+		p.waitFor(() -> s.getCoins() == 5180);
 		assertEquals(102, s.getGoods());
 
 		// J11: the bakery waiting at 1 takes 5 goods
