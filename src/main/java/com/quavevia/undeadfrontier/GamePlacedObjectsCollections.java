@@ -305,7 +305,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 								collection.drawModule(batch, moduleID, p.x, p.y, 0, 0, 0,(byte) 0);
 						
 						cObj.setCurrentPoint(cObj.getIncrement());						//skip for rendering point
-						cObj.setIncrement(cObj.getIncrement()-(cObj.getrenderAnimPoints().size()/10));//one step
+						cObj.setIncrement(cObj.getIncrement()-Math.max(1, cObj.getrenderAnimPoints().size()/10));//one step
 					}
 					else
 					{//end of path reached
