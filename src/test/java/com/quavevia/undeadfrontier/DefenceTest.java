@@ -64,6 +64,37 @@ public class DefenceTest {
 	}
 
 	@Test
+	public void fullyUpgradedTownWinsTheWaveAndOkCreditsItsRewards() throws Exception {
+		Player p = Player.returning("wave");
+		p.enterTown();
+		Game game = p.game;
+		GameUIAlert alert = game.gManager.ui.uiAlert;
+		Score score = game.gLoading.gScoreDecoder.getScore();
+		// Music off, as the settings switch does: Robolectric's looping media player doubles its events each loop.
+		game.setSounds("Music", false);
+		game.sound.stopMusic();
+		game.gManager.gameSocial.defenceStartTime = game.getCurrentTimeInMills();
+		p.waitFor(() -> alert.getCurrentDialogue() == 9);
+		p.device.frames(2);
+		tapStartButton(p, 6);
+		p.device.frames(2);
+		p.tapCentred(game.alertSptSheet, 13, 36);
+		assertEquals(3, game.gManager.ui.getUiState());
+
+		// Three cowboys at full range in each building shoot the three walkers down before they escape.
+		p.waitFor(() -> alert.getCurrentDialogue() == 10, 180);
+		p.device.frames(2);
+		assertTrue(game.gManager.gameDefence.getZombieWave().isCompleted());
+		assertEquals(3, score.getZombieDeadCount());
+		p.tapCentred(game.alertSptSheet, 37, 37);
+		assertEquals(0, game.gManager.ui.getUiState());
+		assertEquals(5100 + 50, score.getCoins());
+		assertEquals(10, score.getXp());
+		assertTrue(game.gManager.gameSocial.defenceStartTime - game.getCurrentTimeInMills() > 290000);
+		p.device.stop();
+	}
+
+	@Test
 	public void nextWaveIsTheFirstUnfinishedOneUpToTheLevel() {
 		GameWaveDecoder decoder = new GameWaveDecoder(null);
 		Waves[] waves = new Waves[3];

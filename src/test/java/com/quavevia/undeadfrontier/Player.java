@@ -107,7 +107,11 @@ class Player {
 
 	/** Waits up to 60 s for the condition, frame by frame. */
 	void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
+		waitFor(condition, 60);
+	}
+
+	void waitFor(BooleanSupplier condition, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out in game state " + game.getState() + ", ui state " + game.gManager.ui.getUiState());

@@ -244,6 +244,7 @@ public class XCubeAnimation implements Cloneable
 	// Set Loop Count
 	public void setLoopCount(int loopCount) {
 		this.loopCount = loopCount;
+		loopsDone = 0;
 	}
 	
 	// Get Loop Count
