@@ -220,7 +220,8 @@ class ShowMe {
 	}
 	
 	/**
-	 * The icon index is the matching grouping position minus one. No match gives 0.
+	 * The icon index is the matching grouping position, minus one while Free Gems holds position 0.
+	 * No match gives 0.
 	 */
 	private short returnIndexForEntity(byte objGroupIndex)
 	{
@@ -229,7 +230,7 @@ class ShowMe {
 		{
 			if(objGroupIndex == game.gManager.ui.uiStore.objGroupingArray[cnt])
 			{
-				index = (short) (cnt-1); //icon index is one less than the grouping array position
+				index = (short) (game.gManager.ui.uiStore.objGroupingArray[0] == 14 ? cnt-1 : cnt); //icon index is one less than the grouping array position when Free Gems is listed
 				break;
 			}
 		}

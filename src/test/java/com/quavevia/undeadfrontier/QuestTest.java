@@ -1,6 +1,7 @@
 package com.quavevia.undeadfrontier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,38 @@ public class QuestTest {
 		p.tapCentred(sheet, 36, 19);
 		assertTrue(game.gLoading.gScoreDecoder.getScore().getCoins() >= coins + 150);
 		assertTrue(quests.completedQuest.contains(q));
+		p.device.stop();
+	}
+
+	@Test
+	public void showMeArrowsLeadThroughTheStoreToTheHouse() throws Exception {
+		// On the tutorial level the town opens without the quest list.
+		Player p = Player.returning("showme");
+		p.loaded(6);
+		Game game = p.game;
+		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
+		GameUI ui = game.gManager.ui;
+		GameUIQuest quests = ui.uiQManger;
+		Quest q = quests.currentQuests[0];
+		Rect icon = quests.touchQuest[0];
+		p.device.tap(icon.left + icon.right / 2, icon.top + icon.bottom / 2);
+		p.device.frames(2);
+		p.tap(q.getQuestUI(), 58, 25, p.field(quests, "dialogueX"), p.field(quests, "frameY"));
+		p.device.frames(2);
+		java.lang.reflect.Field f = GameUIQuest.class.getDeclaredField("showmeTouch");
+		f.setAccessible(true);
+		p.device.tap(((Rect[]) f.get(quests))[0].left + 2, ((Rect[]) f.get(quests))[0].top + 2);
+		assertEquals(0, ui.getUiState());
+		assertEquals(0, GameUIQuest.showme.getState());
+		p.tap(ui.storeRegion);
+		assertEquals(1, GameUIQuest.showme.getState());
+		p.device.frames(2);
+		p.tap(ui.uiStore.entityIconsTouch[0]);
+		assertEquals(2, GameUIQuest.showme.getState());
+		p.device.frames(2);
+		p.tap(ui.uiStore.entityElementsTouch[0]);
+		assertEquals(1, ui.getUiState());
+		assertFalse(quests.isShowMe());
 		p.device.stop();
 	}
 }
