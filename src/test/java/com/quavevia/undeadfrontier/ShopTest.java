@@ -8,8 +8,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.graphics.Point;
+import android.graphics.Rect;
+
 import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.common.input.TouchRegion;
+import com.quavevia.host.Device;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
@@ -35,6 +39,32 @@ public class ShopTest {
 			// The catalogue's sale adds 10%.
 			assertEquals(50 + 22, score.getGems());
 			assertTrue(Player.served.stream().anyMatch(line -> line.contains("add-score.xml") && line.contains("cash=72")));
+		} finally {
+			BillingService.paidForTests = false;
+		}
+		p.device.stop();
+	}
+
+	@Test
+	public void gemsShortForLandOfferThePackThatArrivesWhenPaid() throws Exception {
+		Player p = Player.returning("fewgems");
+		p.enterTown();
+		Game game = p.game;
+		Point cell = game.gManager.map.getXY(17, 7);
+		p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
+		p.device.frames(2);
+		Rect gems = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, 2);
+		p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + gems.left + gems.right / 2,
+				((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + gems.top + gems.bottom / 2);
+		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());
+		BillingService.paidForTests = true;
+		try {
+			Player.served.clear();
+			p.device.frames(2);
+			p.tap(game.alertYesNo, 31, 16);
+			p.waitForRequest("users/inapp-purchase.json");
+			// The suggested pack of 120, with the sale's 10%.
+			assertEquals(2 + 132, game.gLoading.gScoreDecoder.getScore().getGems());
 		} finally {
 			BillingService.paidForTests = false;
 		}
