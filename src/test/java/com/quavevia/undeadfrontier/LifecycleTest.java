@@ -34,6 +34,7 @@ import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.utils.GameNotifications;
 import com.quavevia.host.Device;
 import com.quavevia.host.server.GameServer;
+import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameobjects.CollectionObjects;
 
@@ -144,6 +145,19 @@ public class LifecycleTest {
 		// Two minutes in the town bring Tapjoy's featured app.
 		p.game.gManager.adsDisplayStartTime -= 120000;
 		p.waitFor(() -> ads.contains("featured app"));
+		// With display ads on in the master values, the ad is left shown and hidden once every 5 s.
+		MasterValues.setEnableTapjoyAdds(1);
+		try {
+			activity.adStartTime = System.currentTimeMillis();
+			p.device.frames(2);
+			int shown = hidden.get();
+			p.device.frames(10);
+			assertEquals(shown, hidden.get());
+			activity.adStartTime -= 5000;
+			p.waitFor(() -> hidden.get() > shown);
+		} finally {
+			MasterValues.setEnableTapjoyAdds(0);
+		}
 		p.device.stop();
 	}
 
