@@ -15,6 +15,8 @@ import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.common.input.TouchRegion;
 import com.quavevia.host.Device;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
+import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
+import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
 /** Gems for money, free gems from offers, and the announcements beside the store. */
@@ -84,6 +86,27 @@ public class ShopTest {
 		p.tap(p.game.alertNeutral, 37, 12);
 		assertEquals(-1, UndeadFrontierActivity.tapPointsToGems);
 		assertEquals(0, ui.getUiState());
+		p.device.stop();
+	}
+
+	@Test
+	public void freeGemsInTheStoreOpenTapjoysOffersWhenTheMasterValuesAllowThem() throws Exception {
+		Player p = Player.returning("town");
+		p.enterTown();
+		GameUI ui = p.game.gManager.ui;
+		MasterValues.setEnableTapjoyOfferWall(1);
+		try {
+			int shown = TapjoyConnect.offersShown;
+			tap(p, ui.storeRegion);
+			p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
+			assertEquals(14, ui.uiStore.objGroupingArray[0]);
+			tap(p, ui.uiStore.entityIconsTouch[0]);
+			p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
+			tap(p, ui.uiStore.entityElementsTouch[0]);
+			p.waitFor(() -> TapjoyConnect.offersShown > shown);
+		} finally {
+			MasterValues.setEnableTapjoyOfferWall(0);
+		}
 		p.device.stop();
 	}
 

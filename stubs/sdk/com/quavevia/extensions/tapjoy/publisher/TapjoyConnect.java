@@ -1,4 +1,5 @@
-// Stand-in for the Tapjoy SDK's TapjoyConnect: there are no offers and no featured app.
+// Stand-in for the Tapjoy SDK's TapjoyConnect: there are no offers and no featured app; the offer
+// screens asked for are counted for tests.
 package com.quavevia.extensions.tapjoy.publisher;
 
 public class TapjoyConnect {
@@ -9,7 +10,10 @@ public class TapjoyConnect {
 		return tapjoyConnectInstance;
 	}
 
+	public static int offersShown;
+
 	public void showOffers() {
+		offersShown++;
 	}
 
 	public void getFeaturedApp(TapjoyFeaturedAppNotifier notifier) {
