@@ -19,7 +19,7 @@ import com.quavevia.undeadfrontier.sessionparser.GameWaveDecoder;
 /**
  * A zombie wave in a town with roads and no cowboys: the defence clock offers the fight early and "Fight Later"
  * buys four minutes; when the timer runs out, "Fight Now" starts defence mode, the wave walks past the town and is
- * lost, and OK returns to the town with a new timer.
+ * lost, and OK returns to the town with a new timer. A town of fully upgraded buildings with three cowboys each wins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefenceTest {
