@@ -19,7 +19,7 @@ import com.quavevia.undeadfrontier.sessionparser.GameWaveDecoder;
 /**
  * A zombie wave in a town with roads and no cowboys: the defence clock offers the fight early and "Fight Later"
  * buys four minutes; when the timer runs out, "Fight Now" starts defence mode, the wave walks past the town and is
- * lost, and OK returns to the town with a new timer.
+ * lost, and OK returns to the town with a new timer. A town of fully upgraded buildings with three cowboys each wins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefenceTest {
@@ -59,6 +59,37 @@ public class DefenceTest {
 		p.tapCentred(game.alertSptSheet, 13, 51);
 		assertEquals(0, game.gManager.ui.getUiState());
 		assertEquals(5000, score.getCoins());
+		assertTrue(game.gManager.gameSocial.defenceStartTime - game.getCurrentTimeInMills() > 290000);
+		p.device.stop();
+	}
+
+	@Test
+	public void fullyUpgradedTownWinsTheWaveAndOkCreditsItsRewards() throws Exception {
+		Player p = Player.returning("wave");
+		p.enterTown();
+		Game game = p.game;
+		GameUIAlert alert = game.gManager.ui.uiAlert;
+		Score score = game.gLoading.gScoreDecoder.getScore();
+		// Music off, as the settings switch does: Robolectric's looping media player doubles its events each loop.
+		game.setSounds("Music", false);
+		game.sound.stopMusic();
+		game.gManager.gameSocial.defenceStartTime = game.getCurrentTimeInMills();
+		p.waitFor(() -> alert.getCurrentDialogue() == 9);
+		p.device.frames(2);
+		tapStartButton(p, 6);
+		p.device.frames(2);
+		p.tapCentred(game.alertSptSheet, 13, 36);
+		assertEquals(3, game.gManager.ui.getUiState());
+
+		// Three cowboys at full range in each building shoot the three walkers down before they escape.
+		p.waitFor(() -> alert.getCurrentDialogue() == 10, 180);
+		p.device.frames(2);
+		assertTrue(game.gManager.gameDefence.getZombieWave().isCompleted());
+		assertEquals(3, score.getZombieDeadCount());
+		p.tapCentred(game.alertSptSheet, 37, 37);
+		assertEquals(0, game.gManager.ui.getUiState());
+		assertEquals(5100 + 50, score.getCoins());
+		assertEquals(10, score.getXp());
 		assertTrue(game.gManager.gameSocial.defenceStartTime - game.getCurrentTimeInMills() > 290000);
 		p.device.stop();
 	}

@@ -32,7 +32,9 @@ import android.view.KeyEvent;
 import com.chartboost.sdk.ChartBoost;
 import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.utils.GameNotifications;
+import com.quavevia.host.Device;
 import com.quavevia.host.server.GameServer;
+import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameobjects.CollectionObjects;
 
@@ -93,6 +95,26 @@ public class LifecycleTest {
 	}
 
 	@Test
+	public void pauseWhilePlacingTheTutorialHouseGoesBackToTheStoreStep() throws Exception {
+		Player p = Player.launch();
+		Game game = p.game;
+		p.loaded(4);
+		p.device.tap(Device.WIDTH / 2, Device.HEIGHT * 7 / 8);
+		p.loaded(5);
+		p.device.frames(2);
+		p.tapCentred(game.alertSptSheet, 13, 26);
+		p.device.tap(Device.WIDTH / 2, Device.HEIGHT / 2);
+		p.tap(game.gManager.ui.storeRegion);
+		p.device.frames(2);
+		p.tap(game.gManager.ui.uiStore.entityElementsTouch[0]);
+		assertEquals(4, game.gManager.tutorial.getState());
+		p.pauseAndResume();
+		assertEquals(2, game.gManager.tutorial.getState());
+		assertFalse(game.gManager.gameSocial.gamePlaceNEditObj.renderTempObject);
+		p.device.stop();
+	}
+
+	@Test
 	public void adsAreCalledAtTheMomentsTheCodeNames() throws Exception {
 		Player p = Player.returning("town");
 		UndeadFrontierActivity activity = (UndeadFrontierActivity) p.device.getActivity();
@@ -123,6 +145,19 @@ public class LifecycleTest {
 		// Two minutes in the town bring Tapjoy's featured app.
 		p.game.gManager.adsDisplayStartTime -= 120000;
 		p.waitFor(() -> ads.contains("featured app"));
+		// With display ads on in the master values, the ad is left shown and hidden once every 5 s.
+		MasterValues.setEnableTapjoyAdds(1);
+		try {
+			activity.adStartTime = System.currentTimeMillis();
+			p.device.frames(2);
+			int shown = hidden.get();
+			p.device.frames(10);
+			assertEquals(shown, hidden.get());
+			activity.adStartTime -= 5000;
+			p.waitFor(() -> hidden.get() > shown);
+		} finally {
+			MasterValues.setEnableTapjoyAdds(0);
+		}
 		p.device.stop();
 	}
 

@@ -8,9 +8,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import android.graphics.Point;
+import android.graphics.Rect;
+
 import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.common.input.TouchRegion;
+import com.quavevia.host.Device;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
+import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
+import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
 /** Gems for money, free gems from offers, and the announcements beside the store. */
@@ -42,6 +48,32 @@ public class ShopTest {
 	}
 
 	@Test
+	public void gemsShortForLandOfferThePackThatArrivesWhenPaid() throws Exception {
+		Player p = Player.returning("fewgems");
+		p.enterTown();
+		Game game = p.game;
+		Point cell = game.gManager.map.getXY(17, 7);
+		p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
+		p.device.frames(2);
+		Rect gems = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, 2);
+		p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + gems.left + gems.right / 2,
+				((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + gems.top + gems.bottom / 2);
+		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());
+		BillingService.paidForTests = true;
+		try {
+			Player.served.clear();
+			p.device.frames(2);
+			p.tap(game.alertYesNo, 31, 16);
+			p.waitForRequest("users/inapp-purchase.json");
+			// The suggested pack of 120, with the sale's 10%.
+			assertEquals(2 + 132, game.gLoading.gScoreDecoder.getScore().getGems());
+		} finally {
+			BillingService.paidForTests = false;
+		}
+		p.device.stop();
+	}
+
+	@Test
 	public void tapjoyPointsBecomeGemsWithDialogue27OnResume() throws Exception {
 		Player p = Player.returning("town");
 		p.enterTown();
@@ -54,6 +86,27 @@ public class ShopTest {
 		p.tap(p.game.alertNeutral, 37, 12);
 		assertEquals(-1, UndeadFrontierActivity.tapPointsToGems);
 		assertEquals(0, ui.getUiState());
+		p.device.stop();
+	}
+
+	@Test
+	public void freeGemsInTheStoreOpenTapjoysOffersWhenTheMasterValuesAllowThem() throws Exception {
+		Player p = Player.returning("town");
+		p.enterTown();
+		GameUI ui = p.game.gManager.ui;
+		MasterValues.setEnableTapjoyOfferWall(1);
+		try {
+			int shown = TapjoyConnect.offersShown;
+			tap(p, ui.storeRegion);
+			p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
+			assertEquals(14, ui.uiStore.objGroupingArray[0]);
+			tap(p, ui.uiStore.entityIconsTouch[0]);
+			p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
+			tap(p, ui.uiStore.entityElementsTouch[0]);
+			p.waitFor(() -> TapjoyConnect.offersShown > shown);
+		} finally {
+			MasterValues.setEnableTapjoyOfferWall(0);
+		}
 		p.device.stop();
 	}
 
