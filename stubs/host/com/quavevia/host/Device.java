@@ -65,7 +65,8 @@ public class Device implements Runnable {
 
 	/** Starts the activity (created, started, resumed, visible, focused) and its surface. */
 	public static Device start(Class<? extends Activity> activityClass) {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Clips an hour long: each restart of a looping track doubles the media player's messages.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		// A phone with its SD card mounted, on Wi-Fi.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
