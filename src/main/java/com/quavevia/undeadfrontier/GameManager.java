@@ -962,9 +962,9 @@ public class GameManager implements GameConstants ,StringConstants{
 	public void initializeSocialMode() {
 		game.unLoadDefenceSprites();
 		game.loadSocialSprites();
-		// The list changes are posted to mHandler, so they run later on that handler's thread, not
-		// inside this call.
-		game.mHandler.post(new Runnable() {
+		// The list changes are posted to the render thread, so they run before the next frame, not
+		// inside this call, and never while a frame sorts the list.
+		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
