@@ -3,9 +3,6 @@ package com.quavevia.undeadfrontier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +49,7 @@ public class BuildTest {
 		p.tapBubble(p.placed(3, 6));
 		assertEquals(11, game.gManager.ui.getUiState());
 		p.device.idle(1000);
-		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		String session = p.session();
 		assertTrue(session.contains("o170") && session.contains("o180") && session.contains("o150"));
 		p.device.stop();
 	}

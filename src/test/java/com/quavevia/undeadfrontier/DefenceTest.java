@@ -70,9 +70,6 @@ public class DefenceTest {
 		Game game = p.game;
 		GameUIAlert alert = game.gManager.ui.uiAlert;
 		Score score = game.gLoading.gScoreDecoder.getScore();
-		// Music off, as the settings switch does: Robolectric's looping media player doubles its events each loop.
-		game.setSounds("Music", false);
-		game.sound.stopMusic();
 		game.gManager.gameSocial.defenceStartTime = game.getCurrentTimeInMills();
 		p.waitFor(() -> alert.getCurrentDialogue() == 9);
 		p.device.frames(2);
@@ -113,7 +110,6 @@ public class DefenceTest {
 	/** Taps hyperframe id of the "Zombies Are Coming.." dialogue: 6 fight now, 5 fight later. */
 	private static void tapStartButton(Player p, int id) {
 		Rect r = p.game.upgrade.getDecoder().getHyperFrame(id, 2);
-		p.device.tap(p.game.gManager.ui.uiAlert.alertX + r.left + r.right / 2,
-				p.game.gManager.ui.uiAlert.alertY + r.top + r.bottom / 2);
+		p.tap(r, p.game.gManager.ui.uiAlert.alertX, p.game.gManager.ui.uiAlert.alertY);
 	}
 }

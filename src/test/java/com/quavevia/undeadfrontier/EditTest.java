@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import android.graphics.Rect;
 
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
@@ -29,9 +24,7 @@ public class EditTest {
 		p.enterTown();
 		Game game = p.game;
 		GamePlaceNEditObject edit = game.gManager.gameSocial.gamePlaceNEditObj;
-		Rect design = game.gManager.ui.utilIcon[2];
-		p.device.tap(design.left + design.right / 2, design.top + design.bottom / 2);
-		p.waitFor(() -> edit.scoreEditAnim.getAnimationState() == 0);
+		p.editMode();
 		PlacableObject house = p.placed(0);
 		int x = house.getDrawX(), y = house.getDrawY();
 		p.tapBody(house);
@@ -54,7 +47,7 @@ public class EditTest {
 		p.done();
 		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
 		p.device.idle(1000);
-		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		String session = p.session();
 		assertTrue(session.contains("\"flip\":1") && session.contains("\"sessionId\":" + game.gManager.map.getSessionId(8, 12) + ","));
 		p.device.stop();
 	}

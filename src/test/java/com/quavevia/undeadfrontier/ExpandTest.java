@@ -3,17 +3,12 @@ package com.quavevia.undeadfrontier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Point;
 import android.graphics.Rect;
-
-import com.quavevia.host.Device;
 
 /** J16 on the town of resource folder "build" (5000 coins). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +27,14 @@ public class ExpandTest {
 			assertEquals(12, game.gManager.ui.getUiState());
 			p.device.frames(2);
 			Rect buy = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, pay);
-			p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + buy.left + buy.right / 2,
-					((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + buy.top + buy.bottom / 2);
+			p.tapCentred(game.alertSptSheet, buy, 24);
 			assertEquals(0, game.gManager.ui.getUiState());
 			assertEquals(15 + 5 * pay, game.gManager.map.getCurrentExp());
 		}
 		assertEquals(4000, game.gLoading.gScoreDecoder.getScore().getCoins());
 		assertEquals(40, game.gLoading.gScoreDecoder.getScore().getGems());
 		p.device.idle(1000);
-		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		String session = p.session();
 		assertTrue(session.contains("\"expanded\":25"));
 		p.device.stop();
 	}

@@ -32,7 +32,6 @@ import android.view.KeyEvent;
 import com.chartboost.sdk.ChartBoost;
 import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.utils.GameNotifications;
-import com.quavevia.host.Device;
 import com.quavevia.host.server.GameServer;
 import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
@@ -98,15 +97,7 @@ public class LifecycleTest {
 	public void pauseWhilePlacingTheTutorialHouseGoesBackToTheStoreStep() throws Exception {
 		Player p = Player.launch();
 		Game game = p.game;
-		p.loaded(4);
-		p.device.tap(Device.WIDTH / 2, Device.HEIGHT * 7 / 8);
-		p.loaded(5);
-		p.device.frames(2);
-		p.tapCentred(game.alertSptSheet, 13, 26);
-		p.device.tap(Device.WIDTH / 2, Device.HEIGHT / 2);
-		p.tap(game.gManager.ui.storeRegion);
-		p.device.frames(2);
-		p.tap(game.gManager.ui.uiStore.entityElementsTouch[0]);
+		p.holdTutorialHouse();
 		assertEquals(4, game.gManager.tutorial.getState());
 		p.pauseAndResume();
 		assertEquals(2, game.gManager.tutorial.getState());

@@ -30,8 +30,6 @@ import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.network.UploadManager;
 import com.quavevia.common.utils.Alert;
 import com.quavevia.host.Device;
-import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
-import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 import com.quavevia.host.server.GameServer;
 import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
@@ -105,7 +103,12 @@ class Player {
 
 	/** Taps child id of a frame drawn centred on the screen. */
 	void tapCentred(XCubeSprite sprite, int id, int frame) {
-		tap(sprite, id, frame, (Device.WIDTH - sprite.getDecoder().getFrameWidth(frame)) >> 1,
+		tapCentred(sprite, sprite.getDecoder().getFrameModule(id, frame), frame);
+	}
+
+	/** Taps the middle of r inside the sprite's frame drawn centred on the screen. */
+	void tapCentred(XCubeSprite sprite, Rect r, int frame) {
+		tap(r, (Device.WIDTH - sprite.getDecoder().getFrameWidth(frame)) >> 1,
 				(Device.HEIGHT - sprite.getDecoder().getFrameHeight(frame)) >> 1);
 	}
 
@@ -132,8 +135,7 @@ class Player {
 
 	/** Taps the middle of child id of the sprite's frame drawn at (x, y). */
 	void tap(XCubeSprite sprite, int id, int frame, int x, int y) {
-		Rect r = sprite.getDecoder().getFrameModule(id, frame);
-		device.tap(x + r.left + r.right / 2, y + r.top + r.bottom / 2);
+		tap(sprite.getDecoder().getFrameModule(id, frame), x, y);
 	}
 
 	/** Taps a button of an alert: child id of its frame, at the place the alert was last drawn. */
@@ -148,7 +150,12 @@ class Player {
 
 	/** Taps the middle of a region held as left, top, width, height. */
 	void tap(Rect r) {
-		device.tap(r.left + r.right / 2, r.top + r.bottom / 2);
+		tap(r, 0, 0);
+	}
+
+	/** Taps the middle of a region of something drawn at (x, y). */
+	void tap(Rect r, int x, int y) {
+		device.tap(x + r.left + r.right / 2, y + r.top + r.bottom / 2);
 	}
 
 	/** The activity goes to the background and comes back, as when the phone is locked and unlocked. */
@@ -221,7 +228,7 @@ class Player {
 	void done() {
 		GamePlaceNEditObject edit = game.gManager.gameSocial.gamePlaceNEditObj;
 		Rect done = game.score.getDecoder().getHyperFrame(1, edit.scoreEditAnim.getCurrentFrameID());
-		device.tap(game.gManager.ui.scorebarStartX + done.left + done.right / 2, done.top + done.bottom / 2);
+		tap(done, game.gManager.ui.scorebarStartX, 0);
 	}
 
 	/** The first placed object of the entity group in the status. */
@@ -278,5 +285,29 @@ class Player {
 		((AndroidGraphics) Gdx.graphics).getView().dispatchTouchEvent(event);
 		event.recycle();
 		device.frames(1);
+	}
+
+	/** Opens edit mode from the design icon and waits until its bar stands still. */
+	void editMode() {
+		tap(game.gManager.ui.utilIcon[2]);
+		waitFor(() -> game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.getAnimationState() == 0);
+	}
+
+	/** The session that the game saved last. */
+	String session() throws IOException {
+		return new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+	}
+
+	/** From the start of a new player, through the welcome screen and the tutorial's store, until the first house is held. */
+	void holdTutorialHouse() {
+		loaded(4);
+		device.tap(Device.WIDTH / 2, Device.HEIGHT * 7 / 8);
+		loaded(5);
+		device.frames(2);
+		tapCentred(game.alertSptSheet, 13, 26);
+		device.tap(Device.WIDTH / 2, Device.HEIGHT / 2);
+		tap(game.gManager.ui.storeRegion);
+		device.frames(2);
+		tap(game.gManager.ui.uiStore.entityElementsTouch[0]);
 	}
 }

@@ -29,7 +29,7 @@ public class QuestTest {
 		GameUIQuest quests = game.gManager.ui.uiQManger;
 		Quest q = quests.currentQuests[0];
 		Rect icon = quests.touchQuest[0];
-		p.device.tap(icon.left + icon.right / 2, icon.top + icon.bottom / 2);
+		p.tap(icon);
 		assertEquals(6, game.gManager.ui.getUiState());
 		p.device.frames(2);
 		XCubeSprite face = q.getSprite()[1];
@@ -72,7 +72,7 @@ public class QuestTest {
 		GameUIQuest quests = ui.uiQManger;
 		Quest q = quests.currentQuests[0];
 		Rect icon = quests.touchQuest[0];
-		p.device.tap(icon.left + icon.right / 2, icon.top + icon.bottom / 2);
+		p.tap(icon);
 		p.device.frames(2);
 		p.tap(q.getQuestUI(), 58, 25, p.field(quests, "dialogueX"), p.field(quests, "frameY"));
 		p.device.frames(2);

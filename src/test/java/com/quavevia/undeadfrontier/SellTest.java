@@ -3,9 +3,6 @@ package com.quavevia.undeadfrontier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,9 +27,7 @@ public class SellTest {
 		p.enterTown();
 		Game game = p.game;
 		GamePlaceNEditObject edit = game.gManager.gameSocial.gamePlaceNEditObj;
-		Rect design = game.gManager.ui.utilIcon[2];
-		p.device.tap(design.left + design.right / 2, design.top + design.bottom / 2);
-		p.waitFor(() -> edit.scoreEditAnim.getAnimationState() == 0);
+		p.editMode();
 		for (int group : new int[] { 0, 2 }) {
 			PlacableObject o = p.placed(group);
 			int w = game.gManager.ui.getEntitySpriteWidth(group, o.getEntityItemIndex());
@@ -49,15 +44,14 @@ public class SellTest {
 		p.waitFor(() -> game.gLoading.gScoreDecoder.getScore().getCoins() == 5050);
 		p.done();
 		p.device.idle(1000);
-		String session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		String session = p.session();
 		assertTrue(!session.contains("o101") && session.contains("\"isInInventory\":true"));
 
 		// J8: five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
 		buySlots(p);
 		assertEquals(45, game.gLoading.gScoreDecoder.getScore().getGems());
 		assertEquals(15, game.gManager.ui.uiInventory.getTotalSlots());
-		Rect inventory = game.gManager.ui.utilIcon[3];
-		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.tap(game.gManager.ui.utilIcon[3]);
 		p.device.frames(2);
 		p.tap(game.gManager.ui.uiInventory.entityElementsTouch[0]);
 		p.waitFor(() -> edit.scoreEditAnim.getAnimationState() == 0);
@@ -66,7 +60,7 @@ public class SellTest {
 		p.waitFor(() -> game.gManager.ui.getUiState() == 0);
 		assertTrue(!p.placed(2).isInInventory());
 		p.device.idle(1000);
-		session = new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
+		session = p.session();
 		assertTrue(!session.contains("\"isInInventory\":true") && session.contains("\"inventorySlotsCnt\":15"));
 		p.device.stop();
 	}
@@ -80,9 +74,7 @@ public class SellTest {
 		Player p = Player.returning("refuse");
 		p.enterTown();
 		Game game = p.game;
-		Rect design = game.gManager.ui.utilIcon[2];
-		p.device.tap(design.left + design.right / 2, design.top + design.bottom / 2);
-		p.waitFor(() -> game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.getAnimationState() == 0);
+		p.editMode();
 		PlacableObject[] objects = { p.placed(6), p.placed(3) };
 		int[] dialogues = { 11, 34 };
 		for (int i = 0; i < 2; i++) {
@@ -108,8 +100,7 @@ public class SellTest {
 	/** From the town, opens the inventory, then its dialogue 33, and taps the first pack of slots. */
 	private static void buySlots(Player p) {
 		p.waitFor(() -> p.game.gManager.ui.getUiState() == 0);
-		Rect inventory = p.game.gManager.ui.utilIcon[3];
-		p.device.tap(inventory.left + inventory.right / 2, inventory.top + inventory.bottom / 2);
+		p.tap(p.game.gManager.ui.utilIcon[3]);
 		p.device.frames(2);
 		p.tap(p.game.store.getDecoder().getFrameModule(-35, 55));
 		assertEquals(33, p.game.gManager.ui.uiAlert.getCurrentDialogue());
@@ -125,7 +116,6 @@ public class SellTest {
 	private static void tapDeleteOrAdd(Player p, int occurrence) {
 		p.device.frames(2);
 		Rect button = p.game.alertSptSheet.getDecoder().getFrameModule(55, 53, occurrence);
-		p.device.tap(p.game.gManager.ui.uiAlert.alertX + button.left + button.right / 2,
-				p.game.gManager.ui.uiAlert.alertY + button.top + button.bottom / 2);
+		p.tap(button, p.game.gManager.ui.uiAlert.alertX, p.game.gManager.ui.uiAlert.alertY);
 	}
 }

@@ -100,7 +100,7 @@ public class SettingsTest {
 	private static void tapSnap(Player p, int occurrence) {
 		GameUISnapShot snap = p.game.gManager.ui.uiSnapShot;
 		Rect r = snap.snapShot.getDecoder().getFrameModule(2, 1, occurrence);
-		p.device.tap(snap.getFrameX() + r.left + r.right / 2, snap.getFrameY() + r.top + r.bottom / 2);
+		p.tap(r, snap.getFrameX(), snap.getFrameY());
 	}
 
 	/** Taps a field of the contact form (a fill of alert frame 40) and types into it. */

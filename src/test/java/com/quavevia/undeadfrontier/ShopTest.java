@@ -12,8 +12,6 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import com.quavevia.common.anim.SpriteDecoder;
-import com.quavevia.common.input.TouchRegion;
-import com.quavevia.host.Device;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
 import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
 import com.quavevia.undeadfrontier.gameelements.MasterValues;
@@ -56,8 +54,7 @@ public class ShopTest {
 		p.device.tap(p.screenX(cell.x), p.screenY(cell.y));
 		p.device.frames(2);
 		Rect gems = game.alertSptSheet.getDecoder().getHyperFrame(23, 24, 2);
-		p.device.tap(((Device.WIDTH - game.alertSptSheet.getDecoder().getFrameWidth(24)) >> 1) + gems.left + gems.right / 2,
-				((Device.HEIGHT - game.alertSptSheet.getDecoder().getFrameHeight(24)) >> 1) + gems.top + gems.bottom / 2);
+		p.tapCentred(game.alertSptSheet, gems, 24);
 		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());
 		BillingService.paidForTests = true;
 		try {
@@ -97,12 +94,12 @@ public class ShopTest {
 		MasterValues.setEnableTapjoyOfferWall(1);
 		try {
 			int shown = TapjoyConnect.offersShown;
-			tap(p, ui.storeRegion);
+			p.tap(ui.storeRegion);
 			p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
 			assertEquals(14, ui.uiStore.objGroupingArray[0]);
-			tap(p, ui.uiStore.entityIconsTouch[0]);
+			p.tap(ui.uiStore.entityIconsTouch[0]);
 			p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
-			tap(p, ui.uiStore.entityElementsTouch[0]);
+			p.tap(ui.uiStore.entityElementsTouch[0]);
 			p.waitFor(() -> TapjoyConnect.offersShown > shown);
 		} finally {
 			MasterValues.setEnableTapjoyOfferWall(0);
@@ -115,7 +112,7 @@ public class ShopTest {
 		Player p = Player.returning("town");
 		p.enterTown();
 		GameUI ui = p.game.gManager.ui;
-		tap(p, ui.buyTouchRegions[0]);
+		p.tap(ui.buyTouchRegions[0]);
 		p.waitFor(() -> ui.getUiState() == 2);
 		SpriteDecoder store = p.game.store.getDecoder();
 		p.device.tap(store.getFrameModuleX(71, 1) + store.getFrameWidth(8) / 2,
@@ -131,14 +128,10 @@ public class ShopTest {
 	/** The HUD's buy region opens the store on the gem packs; the first pack, then Yes. */
 	private static void buyFirstPack(Player p) {
 		GameUI ui = p.game.gManager.ui;
-		tap(p, ui.buyTouchRegions[0]);
+		p.tap(ui.buyTouchRegions[0]);
 		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityElementsTouch != null);
-		tap(p, ui.uiStore.entityElementsTouch[0]);
+		p.tap(ui.uiStore.entityElementsTouch[0]);
 		assertEquals(3, ui.uiAlert.getCurrentDialogue());
 		p.tap(p.game.alertYesNo, 31, 16);
-	}
-
-	private static void tap(Player p, TouchRegion r) {
-		p.device.tap(r.getX() + r.getWidth() / 2, r.getY() + r.getHeight() / 2);
 	}
 }

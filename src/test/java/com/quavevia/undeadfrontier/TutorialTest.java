@@ -3,9 +3,6 @@ package com.quavevia.undeadfrontier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +23,7 @@ public class TutorialTest {
 	public void newPlayerGoesThroughTheTutorialIntoTheTown() throws Exception {
 		Player p = Player.launch();
 		Game game = p.game;
-		p.loaded(4);
-		p.device.tap(Device.WIDTH / 2, Device.HEIGHT * 7 / 8);
-		p.loaded(5);
-		p.device.frames(2);
-		p.tapCentred(game.alertSptSheet, 13, 26);
-		p.device.tap(Device.WIDTH / 2, Device.HEIGHT / 2);
-		p.tap(game.gManager.ui.storeRegion);
-		p.device.frames(2);
-		p.tap(game.gManager.ui.uiStore.entityElementsTouch[0]);
+		p.holdTutorialHouse();
 		// The house appears on locked land at the centre; the player drags it into the town and accepts.
 		p.dragPlacing(8, 12);
 		p.accept(41);
@@ -50,7 +39,7 @@ public class TutorialTest {
 		p.tapBubble(house);
 		p.tap(game.alertNeutral, 37, 12);
 		Rect quest = game.gManager.ui.uiQManger.touchQuest[0];
-		p.device.tap(quest.left + quest.right / 2, quest.top + quest.bottom / 2);
+		p.tap(quest);
 		p.device.frames(2);
 		GameUIQuest quests = game.gManager.ui.uiQManger;
 		XCubeSprite questUi = quests.currentQuests[quests.getCurrentQuestIndex()].getQuestUI();
@@ -68,8 +57,7 @@ public class TutorialTest {
 		p.tap(game.alertYesNo, 31, 16);
 		p.waitFor(p.device::finished);
 		p.device.idle(2000);
-		JSONObject session = new JSONObject(
-				new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath())));
+		JSONObject session = new JSONObject(p.session());
 		assertEquals(11, session.getInt("tutorialState"));
 		assertTrue(session.getJSONArray("placeObject").toString().contains("\"houses\""));
 		p.device.stop();

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Rect;
 
-import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameobjects.DisplayObjects;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
@@ -165,8 +164,7 @@ public class UpkeepTest {
 		p.waitFor(() -> ui.getUiState() == 14);
 		p.device.frames(2);
 		Rect r = p.game.upgrade.getDecoder().getHyperFrame(option, 1);
-		p.device.tap(((Device.WIDTH - p.game.upgrade.getDecoder().getFrameWidth(1)) >> 1) + r.left + r.right / 2,
-				((Device.HEIGHT - p.game.upgrade.getDecoder().getFrameHeight(1)) >> 1) + r.top + r.bottom / 2);
+		p.tapCentred(p.game.upgrade, r, 1);
 		p.waitFor(() -> ui.getUiState() == 5 && ui.uiAlert.getCurrentDialogue() == dialogue);
 		p.device.frames(2);
 		p.tap(p.game.alertYesNo, 31, 16);
