@@ -115,7 +115,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 	public void checkDailyRewards( ) {
 		// Hours since the streak started decide the day. Example: on day 1, 30 h lies in [24, 48],
 		// so the day becomes 2. After 48 h the streak restarts at day 1. Under 24 h nothing
-		// happens.
+		// happens. The last day (6) has no next day, so it waits for the restart.
 		int numHrs  = GameUtils.convertTimerHrs( game.getCurrentTimeInMills() - getRewardStartTime() );
 		int currentDay = getRewardedDay();
 		
@@ -124,7 +124,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 		if(initialDisplay) {
 			updateDailyReward();
 		}		
-		else if( numHrs >= 24 * currentDay &&  numHrs <= 24 * (currentDay + 1) ) {
+		else if( currentDay < rewardsStatic.length && numHrs >= 24 * currentDay &&  numHrs <= 24 * (currentDay + 1) ) {
 			initialDisplay = false;
 			setRewardedDay( currentDay + 1 );
 			writeDailyRewardData();

@@ -14,19 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
 /**
- * A player on the second day of the daily-reward streak: the day's reward on entering the town.
+ * The daily-reward streak on entering the town: the second day's reward, and the last day waiting for the restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthTest {
 
 	@Test
 	public void dailyReward() throws Exception {
-		File root = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".root");
-		File data = new File(root, "assets/GameData.json");
-		data.getParentFile().mkdirs();
-		Files.writeString(data.toPath(), "{\"music\":true,\"sound\":true,\"gameRegistration\":\"\",\"faceBook\":\"\","
-				+ "\"imageVersion\":0,\"rewardStartTime\":" + (System.currentTimeMillis() - 30 * 3600000L)
-				+ ",\"rewardedDay\":1,\"initialDisplay\":false,\"disableNotifications\":false}");
+		File data = saveStreak(1, 30);
 		Player p = Player.returning("growth");
 
 		// J21: day 2 is due (30 h after the streak began): its panel on entering the town, 2000 coins on confirm
@@ -43,5 +38,28 @@ public class GrowthTest {
 		assertEquals(7000, s.getCoins());
 		assertEquals(2, new JSONObject(Files.readString(data.toPath())).getInt("rewardedDay"));
 		p.device.stop();
+	}
+
+	@Test
+	public void lastDayWaitsForTheRestartInsteadOfCrashing() throws Exception {
+		// Day 6 has no day 7: 150 h after the streak began (day 7's hours) the town opens with no panel, still on day 6
+		File data = saveStreak(6, 150);
+		Player p = Player.returning("growth");
+		p.enterTown();
+		p.device.frames(2);
+		assertEquals(0, p.game.gManager.ui.getUiState());
+		assertEquals(6, new JSONObject(Files.readString(data.toPath())).getInt("rewardedDay"));
+		p.device.stop();
+	}
+
+	/** Saves a daily-reward streak on the given day, begun hours ago. */
+	private static File saveStreak(int day, long hours) throws Exception {
+		File root = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), ".root");
+		File data = new File(root, "assets/GameData.json");
+		data.getParentFile().mkdirs();
+		Files.writeString(data.toPath(), "{\"music\":true,\"sound\":true,\"gameRegistration\":\"\",\"faceBook\":\"\","
+				+ "\"imageVersion\":0,\"rewardStartTime\":" + (System.currentTimeMillis() - hours * 3600000L)
+				+ ",\"rewardedDay\":" + day + ",\"initialDisplay\":false,\"disableNotifications\":false}");
+		return data;
 	}
 }
