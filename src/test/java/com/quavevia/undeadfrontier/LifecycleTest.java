@@ -33,7 +33,6 @@ import com.chartboost.sdk.ChartBoost;
 import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.utils.GameNotifications;
 import com.quavevia.host.server.GameServer;
-import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameobjects.CollectionObjects;
 
@@ -79,7 +78,10 @@ public class LifecycleTest {
 		GameUI ui = p.game.gManager.ui;
 		TouchRegion store = ui.storeRegion;
 		p.device.tap(store.getX() + store.getWidth() / 2, store.getY() + store.getHeight() / 2);
-		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityElementsTouch != null);
+		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[1] != null);
+		// The houses, after Free Gems.
+		p.tap(ui.uiStore.entityIconsTouch[1]);
+		p.device.frames(2);
 		TouchRegion house = ui.uiStore.entityElementsTouch[0];
 		p.device.tap(house.getX() + house.getWidth() / 2, house.getY() + house.getHeight() / 2);
 		assertEquals(1, ui.getUiState());
@@ -129,26 +131,17 @@ public class LifecycleTest {
 		};
 		p.enterTown();
 		assertEquals(Arrays.asList("CBInitialLaunch"), ads);
-		// The master values leave display ads off: the game hides them every frame.
-		int before = hidden.get();
-		p.device.frames(3);
-		assertTrue(hidden.get() >= before + 3);
 		// Two minutes in the town bring Tapjoy's featured app.
 		p.game.gManager.adsDisplayStartTime -= 120000;
 		p.waitFor(() -> ads.contains("featured app"));
-		// With display ads on in the master values, the ad is left shown and hidden once every 5 s.
-		MasterValues.setEnableTapjoyAdds(1);
-		try {
-			activity.adStartTime = System.currentTimeMillis();
-			p.device.frames(2);
-			int shown = hidden.get();
-			p.device.frames(10);
-			assertEquals(shown, hidden.get());
-			activity.adStartTime -= 5000;
-			p.waitFor(() -> hidden.get() > shown);
-		} finally {
-			MasterValues.setEnableTapjoyAdds(0);
-		}
+		// The served master values turn display ads on: the ad is left shown and hidden once every 5 s.
+		activity.adStartTime = System.currentTimeMillis();
+		p.device.frames(2);
+		int shown = hidden.get();
+		p.device.frames(10);
+		assertEquals(shown, hidden.get());
+		activity.adStartTime -= 5000;
+		p.waitFor(() -> hidden.get() > shown);
 		p.device.stop();
 	}
 

@@ -84,7 +84,8 @@ public class QuestTest {
 		p.tap(ui.storeRegion);
 		assertEquals(1, GameUIQuest.showme.getState());
 		p.device.frames(2);
-		p.tap(ui.uiStore.entityIconsTouch[0]);
+		// The houses, after Free Gems.
+		p.tap(ui.uiStore.entityIconsTouch[1]);
 		assertEquals(2, GameUIQuest.showme.getState());
 		p.device.frames(2);
 		p.tap(ui.uiStore.entityElementsTouch[0]);

@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
 import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
-import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
 /** Gems for money, free gems from offers, and the announcements beside the store. */
@@ -87,23 +86,18 @@ public class ShopTest {
 	}
 
 	@Test
-	public void freeGemsInTheStoreOpenTapjoysOffersWhenTheMasterValuesAllowThem() throws Exception {
+	public void freeGemsInTheStoreOpenTapjoysOffers() throws Exception {
 		Player p = Player.returning("town");
 		p.enterTown();
 		GameUI ui = p.game.gManager.ui;
-		MasterValues.setEnableTapjoyOfferWall(1);
-		try {
-			int shown = TapjoyConnect.offersShown;
-			p.tap(ui.storeRegion);
-			p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
-			assertEquals(14, ui.uiStore.objGroupingArray[0]);
-			p.tap(ui.uiStore.entityIconsTouch[0]);
-			p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
-			p.tap(ui.uiStore.entityElementsTouch[0]);
-			p.waitFor(() -> TapjoyConnect.offersShown > shown);
-		} finally {
-			MasterValues.setEnableTapjoyOfferWall(0);
-		}
+		int shown = TapjoyConnect.offersShown;
+		p.tap(ui.storeRegion);
+		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
+		assertEquals(14, ui.uiStore.objGroupingArray[0]);
+		p.tap(ui.uiStore.entityIconsTouch[0]);
+		p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
+		p.tap(ui.uiStore.entityElementsTouch[0]);
+		p.waitFor(() -> TapjoyConnect.offersShown > shown);
 		p.device.stop();
 	}
 
