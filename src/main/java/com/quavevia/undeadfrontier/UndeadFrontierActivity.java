@@ -12,7 +12,10 @@ import com.chartboost.sdk.ChartBoost;
 import com.quavevia.common.input.GameKeyEvent;
 import com.quavevia.common.utils.GameNotifications;
 import com.quavevia.extensions.inapppurchase.googleplay.PurchaseHandler;
+import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
 import com.quavevia.extensions.tapjoy.publisher.TapjoyFeaturedAppNotifier;
+import com.quavevia.extensions.tapjoy.publisher.TapjoyNotifier;
+import com.quavevia.extensions.tapjoy.publisher.TapjoySpendPointsNotifier;
 
 /**
  * The start: creates the game and the helpers it reaches through getInstance(), and hands the game to libGDX.
@@ -49,6 +52,13 @@ public class UndeadFrontierActivity extends AndroidApplication {
 		initialize(new Game(this), false);
 	}
 
+	// Has Tapjoy spend the points the player earned from offers; the game makes them gems when it resumes.
+	@Override
+	protected void onResume() {
+		TapjoyConnect.getTapjoyConnectInstance().getTapPoints(tapjoy);
+		super.onResume();
+	}
+
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
@@ -79,9 +89,11 @@ public class UndeadFrontierActivity extends AndroidApplication {
 	}
 
 	/**
-	 * Hears Tapjoy's featured app; hide_ad_display hides the display ad.
+	 * Hears Tapjoy's featured app and the player's points, which it spends; hide_ad_display hides the display ad.
 	 */
-	public class TapjoyAds implements TapjoyFeaturedAppNotifier {
+	public class TapjoyAds implements TapjoyFeaturedAppNotifier, TapjoyNotifier, TapjoySpendPointsNotifier {
+
+		private int pointsToSpend;
 
 		public Runnable hide_ad_display = new Runnable() {
 			public void run() {
@@ -91,6 +103,21 @@ public class UndeadFrontierActivity extends AndroidApplication {
 
 		public void getFeaturedAppResponseFailed(String error) {
 			// No featured app to show.
+		}
+
+		public void getUpdatePoints(String currencyName, int pointTotal) {
+			if (pointTotal > 0) {
+				pointsToSpend = pointTotal;
+				TapjoyConnect.getTapjoyConnectInstance().spendTapPoints(pointTotal, this);
+			}
+		}
+
+		public void getSpendPointsResponse(String currencyName, int pointTotal) {
+			tapPointsToGems = pointsToSpend;
+		}
+
+		public void getSpendPointsResponseFailed(String error) {
+			// Nothing spent, so no gems.
 		}
 	}
 }

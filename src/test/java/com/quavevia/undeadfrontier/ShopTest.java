@@ -70,18 +70,23 @@ public class ShopTest {
 	}
 
 	@Test
-	public void tapjoyPointsBecomeGemsWithDialogue27OnResume() throws Exception {
+	public void tapjoyPointsBecomeGemsWithDialogue27OnResumeWhoseOkIsReported() throws Exception {
 		Player p = Player.returning("town");
 		p.enterTown();
-		// What Tapjoy's callback leaves while the game is in the background.
-		UndeadFrontierActivity.tapPointsToGems = 15;
+		Score score = p.game.gLoading.gScoreDecoder.getScore();
+		// Points the player earned from an offer while the game was in the background.
+		TapjoyConnect.getTapjoyConnectInstance().tapPoints = 15;
 		p.pauseAndResume();
 		GameUI ui = p.game.gManager.ui;
 		assertEquals(27, ui.uiAlert.getCurrentDialogue());
-		assertEquals(50 + 15, p.game.gLoading.gScoreDecoder.getScore().getGems());
+		assertEquals(50 + 15, score.getGems());
+		assertEquals(0, TapjoyConnect.getTapjoyConnectInstance().tapPoints);
 		p.tap(p.game.alertNeutral, 37, 12);
-		assertEquals(-1, UndeadFrontierActivity.tapPointsToGems);
 		assertEquals(0, ui.getUiState());
+		// The next pause sends the analytics; the points are not credited twice.
+		p.pauseAndResume();
+		p.waitForRequest("gemsReceived=15");
+		assertEquals(50 + 15, score.getGems());
 		p.device.stop();
 	}
 

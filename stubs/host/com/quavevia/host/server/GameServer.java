@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -165,7 +166,13 @@ public class GameServer {
 				out = zip(new File(DATA), ".png", ".sprite");
 				break;
 			case "bulk/add.xml":
-				note = " (" + (new String(body, StandardCharsets.UTF_8).split("<url>").length - 1) + " analytics events)";
+				String xml = new String(body, StandardCharsets.UTF_8);
+				note = " (" + (xml.split("<url>").length - 1) + " analytics events";
+				// Each action event from its name on.
+				Matcher event = Pattern.compile("&(name=[^\\]]*)").matcher(xml);
+				while (event.find())
+					note += "; " + event.group(1);
+				note += ")";
 				type = XML;
 				out = "<response><status>success</status></response>";
 				break;
