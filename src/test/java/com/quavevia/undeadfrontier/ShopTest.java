@@ -14,7 +14,6 @@ import android.graphics.Rect;
 import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.extensions.inapppurchase.googleplay.BillingService;
 import com.quavevia.extensions.tapjoy.publisher.TapjoyConnect;
-import com.quavevia.undeadfrontier.gameelements.MasterValues;
 import com.quavevia.undeadfrontier.gameelements.Score;
 
 /** Gems for money, free gems from offers, and the announcements beside the store. */
@@ -71,39 +70,39 @@ public class ShopTest {
 	}
 
 	@Test
-	public void tapjoyPointsBecomeGemsWithDialogue27OnResume() throws Exception {
+	public void tapjoyPointsBecomeGemsWithDialogue27OnResumeWhoseOkIsReported() throws Exception {
 		Player p = Player.returning("town");
 		p.enterTown();
-		// What Tapjoy's callback leaves while the game is in the background.
-		UndeadFrontierActivity.tapPointsToGems = 15;
+		Score score = p.game.gLoading.gScoreDecoder.getScore();
+		// Points the player earned from an offer while the game was in the background.
+		TapjoyConnect.getTapjoyConnectInstance().tapPoints = 15;
 		p.pauseAndResume();
 		GameUI ui = p.game.gManager.ui;
 		assertEquals(27, ui.uiAlert.getCurrentDialogue());
-		assertEquals(50 + 15, p.game.gLoading.gScoreDecoder.getScore().getGems());
+		assertEquals(50 + 15, score.getGems());
+		assertEquals(0, TapjoyConnect.getTapjoyConnectInstance().tapPoints);
 		p.tap(p.game.alertNeutral, 37, 12);
-		assertEquals(-1, UndeadFrontierActivity.tapPointsToGems);
 		assertEquals(0, ui.getUiState());
+		// The next pause sends the analytics; the points are not credited twice.
+		p.pauseAndResume();
+		p.waitForRequest("gemsReceived=15");
+		assertEquals(50 + 15, score.getGems());
 		p.device.stop();
 	}
 
 	@Test
-	public void freeGemsInTheStoreOpenTapjoysOffersWhenTheMasterValuesAllowThem() throws Exception {
+	public void freeGemsInTheStoreOpenTapjoysOffers() throws Exception {
 		Player p = Player.returning("town");
 		p.enterTown();
 		GameUI ui = p.game.gManager.ui;
-		MasterValues.setEnableTapjoyOfferWall(1);
-		try {
-			int shown = TapjoyConnect.offersShown;
-			p.tap(ui.storeRegion);
-			p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
-			assertEquals(14, ui.uiStore.objGroupingArray[0]);
-			p.tap(ui.uiStore.entityIconsTouch[0]);
-			p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
-			p.tap(ui.uiStore.entityElementsTouch[0]);
-			p.waitFor(() -> TapjoyConnect.offersShown > shown);
-		} finally {
-			MasterValues.setEnableTapjoyOfferWall(0);
-		}
+		int shown = TapjoyConnect.offersShown;
+		p.tap(ui.storeRegion);
+		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[0] != null);
+		assertEquals(14, ui.uiStore.objGroupingArray[0]);
+		p.tap(ui.uiStore.entityIconsTouch[0]);
+		p.waitFor(() -> ui.uiStore.entityElementsTouch != null);
+		p.tap(ui.uiStore.entityElementsTouch[0]);
+		p.waitFor(() -> TapjoyConnect.offersShown > shown);
 		p.device.stop();
 	}
 
