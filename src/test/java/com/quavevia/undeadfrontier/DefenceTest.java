@@ -14,12 +14,14 @@ import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameelements.Score;
 import com.quavevia.undeadfrontier.gameelements.WaveEntities;
 import com.quavevia.undeadfrontier.gameelements.Waves;
+import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 import com.quavevia.undeadfrontier.sessionparser.GameWaveDecoder;
 
 /**
- * A zombie wave in a town with roads and no cowboys: the defence clock offers the fight early and "Fight Later"
- * buys four minutes; when the timer runs out, "Fight Now" starts defence mode, the wave walks past the town and is
- * lost, and OK returns to the town with a new timer. A town of fully upgraded buildings with three cowboys each wins.
+ * A zombie wave in a town with roads and one cowboy: the defence clock offers the fight early and "Fight Later"
+ * buys four minutes; when the timer runs out, "Fight Now" starts defence mode, the wave walks past the town and
+ * zombifies the cowboy's house, and is lost; OK returns to the town with a new timer, and the house's "Repair" for
+ * 1 gem makes it whole. A town of fully upgraded buildings with three cowboys each wins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefenceTest {
@@ -31,6 +33,9 @@ public class DefenceTest {
 		Game game = p.game;
 		GameUIAlert alert = game.gManager.ui.uiAlert;
 		Score score = game.gLoading.gScoreDecoder.getScore();
+		// the player taps the cowboy's house, which gives it the catalogue's repair time
+		PlacableObject house = p.placed(0, 2);
+		p.bubble(house);
 		Rect last = game.gManager.ui.utilIcon[game.gManager.ui.utilIcon.length - 1];
 		Rect prev = game.gManager.ui.utilIcon[game.gManager.ui.utilIcon.length - 2];
 		int side = game.score.getDecoder().getModuleWidth(52);
@@ -53,13 +58,23 @@ public class DefenceTest {
 		assertEquals(5000, score.getCoins());
 		assertEquals(3, game.zombiesList.size());
 
-		p.waitFor(() -> alert.getCurrentDialogue() == 10);
+		// a walker's hits stick until the house falls, and its cowboy turns into a zombie
+		p.waitFor(() -> alert.getCurrentDialogue() == 10, 180);
 		p.device.frames(2);
 		assertFalse(game.gManager.gameDefence.getZombieWave().isCompleted());
+		assertEquals(0, house.getResistance());
+		assertEquals(0, house.getDefenderCount());
+		assertEquals(4, game.zombiesList.size());
 		p.tapCentred(game.alertSptSheet, 13, 51);
 		assertEquals(0, game.gManager.ui.getUiState());
 		assertEquals(5000, score.getCoins());
 		assertTrue(game.gManager.gameSocial.defenceStartTime - game.getCurrentTimeInMills() > 290000);
+
+		// J15: its bubble's "Repair" for 1 gem
+		p.bubble(house);
+		p.tap(game.gManager.gameSocial.gamePlacedObj.UpgradeTouchRegion);
+		p.waitFor(() -> house.getResistance() == 20);
+		assertEquals(49, score.getGems());
 		p.device.stop();
 	}
 

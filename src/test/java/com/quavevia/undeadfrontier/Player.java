@@ -253,6 +253,16 @@ class Player {
 		device.tap(screenX(x), screenY(y));
 	}
 
+	/** Taps the object for its timer bubble, kept open (it closes 3 s after the tap) until its button is there. */
+	void bubble(PlacableObject o) {
+		GamePlacedObjects placed = game.gManager.gameSocial.gamePlacedObj;
+		tapBody(o);
+		waitFor(() -> {
+			o.setDisplayTimer(game.getCurrentTimeInMills());
+			return placed.speedUpTouchRegion != null || placed.UpgradeTouchRegion != null;
+		});
+	}
+
 	/** Taps the object itself, low in the middle of its drawing. */
 	void tapBody(PlacableObject o) {
 		tapWorld(o.getDrawX() + o.getWidth() / 2, o.getDrawY() + o.getHeight() * 3 / 4);

@@ -65,7 +65,7 @@ public class UpkeepTest {
 
 		// J12: once plowed, its timer bubble's "Speed Up" ripens it for 1 gem
 		p.waitFor(() -> wheat.getAnim() != null && wheat.getAnim().getAnimationState() == 0);
-		bubble(p, wheat);
+		p.bubble(wheat);
 		p.tap(placed.speedUpTouchRegion);
 		p.waitFor(() -> wheat.getObjectStatus() == 3);
 		assertEquals(49, s.getGems());
@@ -115,7 +115,7 @@ public class UpkeepTest {
 		assertEquals(4860, s.getCoins());
 
 		// J15: the zombified house's bubble, "Repair" for 1 gem: full resistance again
-		bubble(p, zombified);
+		p.bubble(zombified);
 		p.tap(placed.UpgradeTouchRegion);
 		p.waitFor(() -> zombified.getObjectStatus() != 5 && zombified.getResistance() == 20);
 		assertEquals(38, s.getGems());
@@ -145,21 +145,11 @@ public class UpkeepTest {
 		return null;
 	}
 
-	/** Taps the object for its timer bubble, kept open (it closes 3 s after the tap) until its button is there. */
-	private static void bubble(Player p, PlacableObject o) {
-		GamePlacedObjects placed = p.game.gManager.gameSocial.gamePlacedObj;
-		p.tapBody(o);
-		p.waitFor(() -> {
-			o.setDisplayTimer(p.game.getCurrentTimeInMills());
-			return placed.speedUpTouchRegion != null || placed.UpgradeTouchRegion != null;
-		});
-	}
-
 	/** Opens the house's Upgrade panel from its timer bubble and confirms the option (hyperframe) in its dialogue. */
 	private static void upgrade(Player p, PlacableObject house, int option, int dialogue) {
 		GameUI ui = p.game.gManager.ui;
 		GamePlacedObjects placed = p.game.gManager.gameSocial.gamePlacedObj;
-		bubble(p, house);
+		p.bubble(house);
 		p.tap(placed.UpgradeTouchRegion);
 		p.waitFor(() -> ui.getUiState() == 14);
 		p.device.frames(2);
