@@ -7,10 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import android.graphics.Rect;
-
-import com.quavevia.common.input.TouchRegion;
-
 /** Building the town: a returning player (resource folder "build", 5000 coins, entrance and exit roads) buys and places. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
@@ -27,7 +23,7 @@ public class BuildTest {
 				{ 1, 0, 1, 1, 50 }, { 4, 0, 1, 7, 60 }, { 5, 0, 1, 12, 80 }, { 12, 0, 12, 1, 250 } };
 		int coins = 5000;
 		for (int[] buy : buys) {
-			buy(p, buy[0], buy[1]);
+			p.buy(buy[0], buy[1]);
 			p.dragPlacing(buy[2], buy[3]);
 			if (buy[0] == 6) {
 				p.accept(40);
@@ -64,7 +60,7 @@ public class BuildTest {
 		Player p = Player.returning("refuse");
 		p.enterTown();
 		Game game = p.game;
-		buy(p, 0, 0);
+		p.buy(0, 0);
 		// dialogue, then the next element tapped
 		for (int[] step : new int[][] { { 25, 1 }, { 4, 0 } }) {
 			assertEquals(step[0], game.gManager.ui.uiAlert.getCurrentDialogue());
@@ -75,33 +71,10 @@ public class BuildTest {
 		assertEquals(0, game.gManager.ui.uiAlert.getCurrentDialogue());
 		p.tap(game.alertNeutral, 37, 12);
 		assertEquals(0, game.gManager.ui.getUiState());
-		buy(p, 2, 1);
+		p.buy(2, 1);
 		assertEquals(14, game.gManager.ui.uiAlert.getCurrentDialogue());
 		assertEquals(250, game.gLoading.gScoreDecoder.getScore().getCoins());
 		assertEquals(null, game.gManager.gameSocial.gamePlaceNEditObj.temp_obj);
 		p.device.stop();
-	}
-
-	/** Opens the store, the category of the group (scrolling the category column to it) and taps the element. */
-	private static void buy(Player p, int group, int element) {
-		GameUIStore store = p.game.gManager.ui.uiStore;
-		p.tap(p.game.gManager.ui.storeRegion);
-		p.device.frames(2);
-		int icon = 0;
-		while (store.objGroupingArray[icon] != group) {
-			icon++;
-		}
-		// The category column (fill -1 of store frame 1) scrolls by drag until the icon is inside it.
-		Rect column = p.game.store.getDecoder().getFrameModule(-1, 1);
-		int x = column.left + column.right / 2;
-		int y = column.top + column.bottom / 2;
-		TouchRegion r = store.entityIconsTouch[icon];
-		for (int i = 0; i < 10 && r.getY() + r.getHeight() > column.top + column.bottom; i++) {
-			p.device.drag(x, y, x, y - column.bottom / 4);
-			r = store.entityIconsTouch[icon];
-		}
-		p.tap(r);
-		p.device.frames(2);
-		p.tap(store.entityElementsTouch[element]);
 	}
 }

@@ -30,7 +30,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 
 import com.chartboost.sdk.ChartBoost;
-import com.quavevia.common.input.TouchRegion;
 import com.quavevia.common.utils.GameNotifications;
 import com.quavevia.host.server.GameServer;
 import com.quavevia.undeadfrontier.gameelements.Score;
@@ -76,14 +75,7 @@ public class LifecycleTest {
 		p.enterTown();
 		p.device.getActivity().onWindowFocusChanged(true);
 		GameUI ui = p.game.gManager.ui;
-		TouchRegion store = ui.storeRegion;
-		p.device.tap(store.getX() + store.getWidth() / 2, store.getY() + store.getHeight() / 2);
-		p.waitFor(() -> ui.getUiState() == 2 && ui.uiStore.entityIconsTouch[1] != null);
-		// The houses, after Free Gems.
-		p.tap(ui.uiStore.entityIconsTouch[1]);
-		p.device.frames(2);
-		TouchRegion house = ui.uiStore.entityElementsTouch[0];
-		p.device.tap(house.getX() + house.getWidth() / 2, house.getY() + house.getHeight() / 2);
+		p.buy(0, 0);
 		assertEquals(1, ui.getUiState());
 		p.pauseAndResume();
 		assertFalse(p.game.gManager.gameSocial.gamePlaceNEditObj.renderTempObject);

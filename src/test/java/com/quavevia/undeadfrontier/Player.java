@@ -318,6 +318,29 @@ class Player {
 		return new String(Files.readAllBytes(new File(Game.LOCATION_GAME_ROOT, "users/GameSession.json").toPath()));
 	}
 
+	/** Opens the store, the category of the group (scrolling the category column to it) and taps the element. */
+	void buy(int group, int element) {
+		GameUIStore store = game.gManager.ui.uiStore;
+		tap(game.gManager.ui.storeRegion);
+		device.frames(2);
+		int icon = 0;
+		while (store.objGroupingArray[icon] != group) {
+			icon++;
+		}
+		// The category column (fill -1 of store frame 1) scrolls by drag until the icon is inside it.
+		Rect column = game.store.getDecoder().getFrameModule(-1, 1);
+		int x = column.left + column.right / 2;
+		int y = column.top + column.bottom / 2;
+		TouchRegion r = store.entityIconsTouch[icon];
+		for (int i = 0; i < 10 && r.getY() + r.getHeight() > column.top + column.bottom; i++) {
+			device.drag(x, y, x, y - column.bottom / 4);
+			r = store.entityIconsTouch[icon];
+		}
+		tap(r);
+		device.frames(2);
+		tap(store.entityElementsTouch[element]);
+	}
+
 	/** From the start of a new player, through the welcome screen and the tutorial's store, until the first house is held. */
 	void holdTutorialHouse() {
 		loaded(4);
