@@ -202,7 +202,8 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 				game.gManager.ui.scoreUpdate( (byte)scoreType, 1, scoreValue );
 									}
 			
-			if(getInitialDisplay())	setInitialDisplay(false);
+			// The restart's display shows once: clearing it is saved, so the streak counts on from the restart.
+			if(getInitialDisplay())	{ setInitialDisplay(false); writeDailyRewardData(); }
 			game.gManager.ui.setUiState( (short) 0 );
 			// Converted tap points override the state 0 set above and open dialog 27 after
 			// crediting type 2.
