@@ -145,14 +145,24 @@ public class Device implements Runnable {
 		send(new KeyEvent(SystemClock.uptimeMillis(), text, KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
 	}
 
+	/** Presses and lets go at (x, y) with no frame between, as a quick finger does. */
+	public void tapAtOnce(int x, int y) {
+		dispatch(MotionEvent.ACTION_DOWN, x, y);
+		dispatch(MotionEvent.ACTION_UP, x, y);
+	}
+
 	private void touch(int action, int x, int y) {
+		dispatch(action, x, y);
+		frames(action == MotionEvent.ACTION_MOVE ? 1 : 2);
+	}
+
+	private void dispatch(int action, int x, int y) {
 		if (action == MotionEvent.ACTION_DOWN) {
 			downTime = SystemClock.uptimeMillis();
 		}
 		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
 		graphics.getView().dispatchTouchEvent(event);
 		event.recycle();
-		frames(action == MotionEvent.ACTION_MOVE ? 1 : 2);
 	}
 
 	private void send(KeyEvent event) {

@@ -61,7 +61,7 @@ public class CivilianTest {
 					}
 				}
 				if (clear) {
-					p.tapAtOnce(sx, sy);
+					p.device.tapAtOnce(sx, sy);
 					return civilian;
 				}
 			}

@@ -268,16 +268,6 @@ class Player {
 		tapWorld(o.getDrawX() + o.getWidth() / 2, o.getDrawY() + o.getHeight() * 3 / 4);
 	}
 
-	/** Presses and lets go at (x, y) with no frame between, as a quick finger does. */
-	void tapAtOnce(int x, int y) {
-		long down = SystemClock.uptimeMillis();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-			((AndroidGraphics) Gdx.graphics).getView().dispatchTouchEvent(event);
-			event.recycle();
-		}
-	}
-
 	/** Two fingers on the middle row of the screen go from spread px apart to end px apart, as in a pinch. */
 	void pinch(int spread, int end) {
 		long down = SystemClock.uptimeMillis();
