@@ -26,13 +26,13 @@ public class ChildList {
 	
 	/**
 	 * Grows the list by one row at idx (0..length) and ignores -1. Rows are copied by reference,
-	 * so the new slot shares its row array with the next row.
+	 * so the new slot shares its row array with the next row, if there is one.
 	 */
 	public void insertAt(int idx) {
 		if(idx != -1) {
 			int temp[][] = new int[list.length + 1][list[0].length];
 			System.arraycopy(list, 0, temp, 0, idx);
-			System.arraycopy(list, idx, temp, idx, 1);
+			if(idx < list.length) System.arraycopy(list, idx, temp, idx, 1);
 			System.arraycopy(list, idx, temp, idx+1, list.length-idx);
 			list = temp;
 		}
