@@ -42,13 +42,13 @@ public class SpriteDecoder {
 	private ChildList mFrameModule[]; // per frame: 0=id, 1=x, 2=y, 4=type
 	private ChildList mAnimFrame[];
 	/**
-	 * This holds the target of the latest occurrence call. Recursive calls overwrite it before the
-	 * caller's loop continues comparing against it.
+	 * This holds the target of the latest occurrence call. Recursive calls overwrite it, so each
+	 * caller's loop compares against its own argument instead.
 	 */
 	private int occurance;
 	/**
-	 * This index and the fill index below are never reset, not even when a new frame header
-	 * reallocates the tables.
+	 * This index and the fill index below are reset whenever a new frame header reallocates the
+	 * tables.
 	 */
 	private int hyperAnimListIdx;
 	private int fillColorListIdx;
@@ -136,11 +136,13 @@ public class SpriteDecoder {
 					endIndex = currLine.indexOf(" ");
 					hyperAnimList = new int[Integer.parseInt(currLine.substring(
 							startIndex, endIndex))][HYPERANIMLIST_COL_COUNT];
+					hyperAnimListIdx = 0;
 					currLine = currLine.substring(endIndex + 1);
 					startIndex = currLine.indexOf("=") + 1;
 					endIndex = currLine.indexOf(">");
 					fillColorList = new int[Integer.parseInt(currLine.substring(
 							startIndex, endIndex))][FILLCOLORLIST_COL_COUNT];
+					fillColorListIdx = 0;
 
 					mFrameModule = new ChildList[frameList.length];
 					parseFrame(br);
@@ -653,7 +655,7 @@ public class SpriteDecoder {
 				for (int k = 0; k < frameModuleList.length; k++) {
 					if (((frameModuleList[k][4] == MODULE_TYPE) || (frameModuleList[k][4] == FILL_TYPE))
 							&& (frameModuleList[k][0] == module_id)) {
-						if(count == occurance) {
+						if(count == occuranceCount) {
 							rect = new Rect(frameModuleList[k][1],
 									frameModuleList[k][2], width, height);
 							return rect;
@@ -665,7 +667,7 @@ public class SpriteDecoder {
 						// passed here. For example, with target 3 and two direct matches seen, it
 						// is asked for occurrence 1. Matches inside a nested frame that return
 						// nothing are not added to count.
-						rect = getFrameModule(module_id, frameModuleList[k][0], occurance - (count - 1));
+						rect = getFrameModule(module_id, frameModuleList[k][0], occuranceCount - (count - 1));
 						if (rect != null) {
 							rect.left += frameModuleList[k][1];
 							rect.top += frameModuleList[k][2];
@@ -736,12 +738,12 @@ public class SpriteDecoder {
 			for (int k = 0; k < frameModuleList.length; k++) {
 				if (((frameModuleList[k][4] == MODULE_TYPE) || (frameModuleList[k][4] == FILL_TYPE))
 						&& (frameModuleList[k][0] == module_id))  {
-					if(count == occurance)
+					if(count == occuranceCount)
 						return frameModuleList[k][1];
 					count++;
 				}
 				else if (frameModuleList[k][4] == FRAME_TYPE) {
-					int value = getFrameModuleX(module_id, frameModuleList[k][0], occurance - (count - 1));
+					int value = getFrameModuleX(module_id, frameModuleList[k][0], occuranceCount - (count - 1));
 					if (value != -1) 
 						return frameModuleList[k][1] + value;	
 				}
@@ -789,12 +791,12 @@ public class SpriteDecoder {
 			for (int k = 0; k < frameModuleList.length; k++) {
 				if (((frameModuleList[k][4] == MODULE_TYPE) || (frameModuleList[k][4] == FILL_TYPE))
 						&& (frameModuleList[k][0] == module_id)) {
-					if(count == occurance)
+					if(count == occuranceCount)
 						return frameModuleList[k][2];
 					count++;
 				}
 				else if (frameModuleList[k][4] == FRAME_TYPE) {
-					int value = getFrameModuleY(module_id, frameModuleList[k][0], occurance - (count - 1));
+					int value = getFrameModuleY(module_id, frameModuleList[k][0], occuranceCount - (count - 1));
 					if (value != -1) 
 						return frameModuleList[k][2] + value;	
 				}
