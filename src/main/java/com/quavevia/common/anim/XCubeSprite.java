@@ -58,6 +58,7 @@ public class XCubeSprite
 			texture = new Texture(imageFile);
 		} catch(Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		// The map tiles use nearest filtering on both axes, which keeps texel edges sharp. The
@@ -319,8 +320,8 @@ public class XCubeSprite
 								int index = linearSearch(decoder.gethyperAnimList(), frameID, j-1);
 								if((frameModuleList[j-1][4] == 2) && (XCubeAnimList[index] != null) && (XCubeAnimList[index].isLinePath() == false))
 								{
-									int moduleHeight = decoder.getModuleHeight(frameModuleList[j-1][0]);
-									if(frameModuleList[j-1][2] + y + moduleHeight < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
+									int moduleHeight = decoder.getModuleHeight(frameModuleList[j][0]);
+									if(frameModuleList[j][2] + y + moduleHeight < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
 									{
 										// The anim's flip follows the frame's flip before drawing.
 										// Mirroring uses this frame's width, and only flips of 0
@@ -359,8 +360,8 @@ public class XCubeSprite
 								int index = linearSearch(decoder.gethyperAnimList(), frameID, j-1);
 								if((frameModuleList[j-1][4] == 2) && (XCubeAnimList[index] != null) && (XCubeAnimList[index].isLinePath() == false))
 								{
-									int frameHeight = decoder.getFrameHeight(frameModuleList[j-1][0]);
-									if(frameModuleList[j-1][2] + y + frameHeight < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
+									int frameHeight = decoder.getFrameHeight(frameModuleList[j][0]);
+									if(frameModuleList[j][2] + y + frameHeight < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
 									{
 										if(flip == 1 && XCubeAnimList[index].getFlip() == 0)
 											XCubeAnimList[index].setFlip(FLIP_X, decoder.getFrameWidth(frameID));
@@ -452,22 +453,24 @@ public class XCubeSprite
 						{
 							if(flip != 0)
 							{
+								int fillIndex = binarySearch(decoder.getFillColorList(), frameModuleList[j][0]);
+								int fillWidth = (fillIndex != -1) ? decoder.getFillColorList()[fillIndex][1] : 0;
 								switch(frameModuleList[j][3])
 								{
 									case FLIP_NONE: 
-										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - frameModuleList[j][3])), y + frameModuleList[j][2], (byte) 0); 
+										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - fillWidth)), y + frameModuleList[j][2], (byte) 0); 
 										break;
 									
 									case FLIP_X: 
-										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - frameModuleList[j][3])), y + frameModuleList[j][2], (byte) 0); 
+										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - fillWidth)), y + frameModuleList[j][2], (byte) 0); 
 										break;
 			
 									case FLIP_Y: 
-										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - frameModuleList[j][3])), y + frameModuleList[j][2], (byte) 0); 
+										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - fillWidth)), y + frameModuleList[j][2], (byte) 0); 
 										break;
 										
 									case FLIP_BOTH: 
-										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - frameModuleList[j][3])), y + frameModuleList[j][2], (byte) 0); 
+										drawFillColor(batch, frameModuleList[j][0], x + Math.abs((decoder.getFrameWidth(frameID) - frameModuleList[j][1] - fillWidth)), y + frameModuleList[j][2], (byte) 0); 
 										break;
 								}	
 							}
@@ -484,12 +487,12 @@ public class XCubeSprite
 										
 									// get correct fillmodulelist
                                     int fillColorList[][] = decoder.getFillColorList();
-                                    int index1 = binarySearch(fillColorList, frameModuleList[j-1][0]);
+                                    int index1 = binarySearch(fillColorList, frameModuleList[j][0]);
 									
 									if((frameModuleList[j-1][4] == 2) && (XCubeAnimList[index] != null) && (XCubeAnimList[index].isLinePath() == false))
 									{
 										int height = fillColorList[index1][2];
-										if(frameModuleList[j-1][2] + y + height < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
+										if(frameModuleList[j][2] + y + height < XCubeAnimList[index].getFrameY() + XCubeAnimList[index].getCurrentFrameHeight())
 										{
 											if(flip == 1 && XCubeAnimList[index].getFlip() == 0)
 												XCubeAnimList[index].setFlip(FLIP_X, decoder.getFrameWidth(frameID));
@@ -531,6 +534,7 @@ public class XCubeSprite
 			pixmap.drawCircle(0, 0, 2);
 			texture.draw(pixmap, 0, 0);
 			batch.draw(texture,  x , y, fillModuleList[i][1], fillModuleList[i][2], 0f, 0f, 1f, 1f);
+			batch.flush();
 			texture.dispose();
 			pixmap.dispose();
 		}
