@@ -86,6 +86,6 @@ public class Font {
 	
 	public int getFontHeight() {
 		// Line height at the current vertical scale, truncated.
-		return (int)((font.getLineHeight()) * font.getScaleY());
+		return (int)(font.getLineHeight());
 	}
 }
