@@ -65,9 +65,9 @@ public class MapLayer {
 			switch (type) {
 			case 0: moduleId = value;
 										break;
-			case 1: moduleId = value;
+			case 1: frameId = value;
 										break;
-			case 2: moduleId = value;
+			case 2: animId = value;
 										break;
 			default: 
 										break;
