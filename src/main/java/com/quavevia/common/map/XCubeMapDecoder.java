@@ -2,6 +2,7 @@ package com.quavevia.common.map;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.quavevia.common.utils.Log;
 
 import java.io.InputStream;
@@ -44,7 +45,14 @@ public class XCubeMapDecoder
 		// Reads from the application's internal files.
 		FileHandle handler = Gdx.files.internal(filename);
 		InputStream stream = handler.read();
-		parseFile(stream);
+		try
+		{
+			parseFile(stream);
+		}
+		finally
+		{
+			StreamUtils.closeQuietly(stream);
+		}
 	}
 
 	private void parseFile (InputStream fileName)
@@ -190,6 +198,7 @@ public class XCubeMapDecoder
 		}
 		catch (Exception exception)
 		{
+			throw new RuntimeException("Failed to parse map file", exception);
 		}
 	}
 
