@@ -33,6 +33,8 @@ public class Compress {
 					dest));
 			BufferedInputStream origin = null;
 			byte data[] = new byte[BUFFER];
+			boolean done = false;
+			try {
 
 			for (int i = 0; i < files.length; i++) {
 				File ff = new File(ZIP_SOURCE_LOCATION + File.separator
@@ -57,6 +59,22 @@ public class Compress {
 			}
 
 			out.close();
+			done = true;
+			} finally {
+				try {
+					if (origin != null) {
+						origin.close();
+					}
+				} finally {
+					try {
+						out.close();
+					} finally {
+						if (!done) {
+							f.delete();
+						}
+					}
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
