@@ -3,6 +3,7 @@ package com.quavevia.common.network;
 import com.quavevia.common.utils.Log;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,10 +25,12 @@ public class Decompress {
 			file.mkdirs();
 		}
 
+		FileInputStream fin = null;
+		ZipInputStream inputStream = null;
 		try {
-			FileInputStream fin = new FileInputStream(new File(unzipSrcLocation
+			fin = new FileInputStream(new File(unzipSrcLocation
 					+ filename + ".zip"));
-			ZipInputStream inputStream = new ZipInputStream(fin);
+			inputStream = new ZipInputStream(fin);
 			ZipEntry entry = null;
 
 			
@@ -48,13 +51,18 @@ public class Decompress {
 					 innerFile.delete(); 
 				 } 
 				 if (!entry.isDirectory()) {
+					 innerFile.getParentFile().mkdirs();
 					 FileOutputStream outputStream = new
 							 FileOutputStream(innerFileName); BufferedOutputStream
 							 bufferedOutputStream = new BufferedOutputStream(outputStream, 2048);
+							 try {
 							 byte[] data = new byte[2048]; int count; while ((count =
 							 inputStream.read(data, 0, 2048)) != -1) {
 							 bufferedOutputStream.write(data, 0, count); }
 							 bufferedOutputStream.flush(); bufferedOutputStream.close();
+							 } finally {
+							 outputStream.close();
+							 }
 							 outputStream.close(); 
 				 } else { 
 					 innerFile.mkdirs(); 
@@ -79,6 +87,20 @@ public class Decompress {
 			Log.print("Exception occured: " + e.getMessage());
 			e.printStackTrace();
 			return;
+		} finally {
+			closeQuietly(inputStream);
+			closeQuietly(fin);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null) {
+			return;
+		}
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
