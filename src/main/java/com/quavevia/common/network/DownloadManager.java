@@ -138,20 +138,22 @@ public class DownloadManager {
 		try {
 			// use a buffered file reader
 			URL mUrl = new URL(url);
-			InputStream is = mUrl.openStream();
-			DataInputStream dis = new DataInputStream(is);
 			byte[] buffer = new byte[1024];
 			int length;
 
 			// read all data from the URL stream
-			FileOutputStream fos = new FileOutputStream(
-					new File(downloadPath + filename + ".zip"));
-			while ((length = dis.read(buffer)) > 0) {
-				fos.write(buffer, 0, length);
+			try (InputStream is = mUrl.openStream();
+					DataInputStream dis = new DataInputStream(is)) {
+				File file = new File(downloadPath + filename + ".zip");
+				try (FileOutputStream fos = new FileOutputStream(file)) {
+					while ((length = dis.read(buffer)) > 0) {
+						fos.write(buffer, 0, length);
+					}
+				} catch (IOException ioe) {
+					file.delete();
+					throw ioe;
+				}
 			}
-			fos.close();
-			dis.close();
-			is.close();
 			buffer = null;
 			downloaded = true;
 
@@ -183,20 +185,18 @@ public class DownloadManager {
 		try {
 			// use a buffered file reader
 			URL mUrl = new URL(url);
-			InputStream is = mUrl.openStream();
-			DataInputStream dis = new DataInputStream(is);
 			byte[] buffer = new byte[1024];
 			int length;
 
 			// read all data from the URL stream
-			FileOutputStream fos = new FileOutputStream(
-					new File(downloadPath + filename + responce));
-			while ((length = dis.read(buffer)) > 0) {
-				fos.write(buffer, 0, length);
+			try (InputStream is = mUrl.openStream();
+					DataInputStream dis = new DataInputStream(is);
+					FileOutputStream fos = new FileOutputStream(
+							new File(downloadPath + filename + responce))) {
+				while ((length = dis.read(buffer)) > 0) {
+					fos.write(buffer, 0, length);
+				}
 			}
-			fos.close();
-			dis.close();
-			is.close();
 			downloaded = true;
 
 		} catch (MalformedURLException mue) {
