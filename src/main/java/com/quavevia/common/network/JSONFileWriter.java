@@ -36,8 +36,11 @@ public class JSONFileWriter {
 			File file = new File(path, filename + ".json");
 			FileWriter writer = new FileWriter(file);
 			BufferedWriter out = new BufferedWriter(writer);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
