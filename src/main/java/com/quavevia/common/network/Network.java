@@ -155,7 +155,7 @@ public class Network extends DeviceInfo implements GameConstants {
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].exists()) {
 					Log.print("Deleting folder......" + files[i].getName());
-					files[i].delete();
+					deleteRecursive(files[i]);
 				}
 			}
 			Log.print("Deleting folder......" + gameFolder.getName());
@@ -166,12 +166,26 @@ public class Network extends DeviceInfo implements GameConstants {
 
 	}
 
+	private void deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		file.delete();
+	}
+
 	public void checkManualUpdates() {
 		HttpResponse response;
 		if (checkUser() && checkSession()) {
 			// Update URL
 			response = dManager.getPostResponse("http://game-api.example/api/v1/undead-frontier-android/users/get-static-session.json?username=" + userUID);
+			if (response == null)
+				return;
 			Header header = response.getFirstHeader("sk_manually_modified");
+			if (header == null)
+				return;
 			String name = header.getName();
 			String header_modified = header.getValue();
 
@@ -301,6 +315,7 @@ public class Network extends DeviceInfo implements GameConstants {
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return null;
 		}finally{
 			try {
 				is.close();
@@ -337,7 +352,8 @@ public class Network extends DeviceInfo implements GameConstants {
 			if (dManager.validateResponse(response)) {
 				response = dManager.getPostResponse(url+userUID);
 				String json = getJsonResponse(response);
-				new GuestSessionInfoParser().parser(json,guestOrFriendCall);
+				if (json != null)
+					new GuestSessionInfoParser().parser(json,guestOrFriendCall);
 			}
 		}
 		// drop the current user from the showcase list
