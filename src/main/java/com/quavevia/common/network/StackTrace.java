@@ -53,7 +53,11 @@ import org.apache.http.HttpResponse;
 		    	String reason = stacktrace.toString().trim().replace("\n", "");
 		    	reason =  reason.toString().trim().replace("\t", "");
 		    	reason= reason.toString().trim();
-		    	reason = reason.replace(" ", "%20");
+		    	try {
+		    		reason = java.net.URLEncoder.encode(reason, "UTF-8").replace("+", "%20");
+		    	} catch (java.io.UnsupportedEncodingException ex) {
+		    		reason = reason.replace(" ", "%20");
+		    	}
 		    	String description;
 		    	description ="Android v:" + android.os.Build.VERSION.RELEASE + ", SDK v: " + android.os.Build.VERSION.SDK + ", Device make: " + android.os.Build.MANUFACTURER + ",Carrier: " + android.os.Build.BRAND;
 		    	description=description.replace(" ", "%20");
