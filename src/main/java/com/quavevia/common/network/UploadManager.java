@@ -5,6 +5,7 @@ import java.io.File;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -25,9 +26,9 @@ public class UploadManager {
 	public HttpResponse uploadStaticSession(String path, String username)
 	{
 		HttpResponse response = null;
+		HttpClient httpClient = new DefaultHttpClient();
 		try
 		{
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost("http://uploads.example/api/v1/undead-frontier-android/users/add-static-session.json");
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 
@@ -39,8 +40,12 @@ public class UploadManager {
 			postRequest.setEntity(reqEntity);
 		
 			 response = httpClient.execute(postRequest);
+			if (response.getEntity() != null)
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
 		}catch (Exception e) {
 			e.printStackTrace();  
+		}finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return response;
 	}
@@ -51,17 +56,19 @@ public class UploadManager {
 	public HttpResponse uploadStaticData(String data, String url) 
 	{  
 		HttpResponse res = null;
+	    HttpClient httpclient = new DefaultHttpClient();
 	    try {
 	        HttpPost httppost = new HttpPost(url);
 	        StringEntity se = new StringEntity(data,"UTF-8");
 	        se.setContentType("text/xml");
 	        httppost.setHeader("Content-Type","application/soap+xml;charset=UTF-8");
 	        httppost.setEntity(se);
-	        HttpClient httpclient = new DefaultHttpClient();
 	        res = httpclient.execute(httppost);
 	         
 	    } catch(Exception e) {
 	        e.printStackTrace();
+	    } finally {
+	        httpclient.getConnectionManager().shutdown();
 	    }
 	    return res;
 	}
