@@ -97,7 +97,7 @@ public class Alert implements StringConstants, GameConstants {
 			alertX = (Gdx.graphics.getWidth()-alert.getDecoder().getFrameWidth(17)) >> 1;
 			alertY =  (Gdx.graphics.getHeight() - alert.getDecoder().getFrameHeight(17)) >> 1;
 			alert.drawFrame(batch, 17, alertX,alertY, (byte) 0);
-			Rect tempRect = alert.getDecoder().getFrameModule(-79, 16);
+			Rect tempRect = alert.getDecoder().getFrameModule(-79, 17);
 			game.fontJPDBlackOutline_23.drawWrapped(batch,title,alertX + tempRect.left,
 					alertY+ tempRect.top + ((tempRect.bottom- game.fontJPDBlackOutline_23.getFontHeight())>>1),
 					tempRect.right ,  BitmapFont.HAlignment.CENTER);			
