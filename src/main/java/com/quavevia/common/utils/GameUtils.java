@@ -52,7 +52,7 @@ public class GameUtils {
 	public static int getRandomFromRange(int min, int max)
 	{
 	    int random =(int)(Math.random() * (max-min+1)) + min;
-	    if (random > 0) {
+	    if (random > 0 && min <= 1) {
 	    	random= getNextInt(random);
 	    }
 	    return random;
@@ -80,7 +80,7 @@ public class GameUtils {
 		int Minutes = (int) ((time % 3600000) / 60000); 
 		long Seconds = (time % 3600000) % 60000 /1000;
 		if (Hours >0){
-			Timer = Hours + ":" + Minutes + ":" + Seconds;
+			Timer = Hours + ":" + (Minutes < 10 ? "0" + Minutes:Minutes) + ":" + (Seconds < 10 ? "0" + Seconds:Seconds);
 		}
 		else if (Minutes > 0) {
 			Timer = "00:" + (Minutes < 10 ? "0" + Minutes:Minutes) + ":"  + (Seconds < 10 ? "0" + Seconds:Seconds) ;
