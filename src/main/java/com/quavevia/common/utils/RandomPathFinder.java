@@ -65,7 +65,7 @@ public class RandomPathFinder {
 			}
 			break;
 		case DIRECTION_LEFT:
-			if (((currentPos.x - 1) > 1) && ((currentPos.y+1) < map.getMapColumns()-1)
+			if (((currentPos.x - 1) > 1) && ((currentPos.y+1) < map.getMapRows()-1)
 					&& map.isCellEmpty(currentPos.y + 1, currentPos.x - 1)) {
 				nextPos.x = currentPos.x - 1;
 				nextPos.y = currentPos.y + 1;
