@@ -213,7 +213,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		
 		addsThread.start();
 		
-		addsHandler = new Handler(nwExit.getLooper());
+		addsHandler = new Handler(addsThread.getLooper());
 		
 		//For network request syncing externally.
 		
@@ -237,6 +237,10 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		network.deleteGameFolder();
 		
 		network.unRegisterSystemListeners();
+		
+		if(wakeLock != null && wakeLock.isHeld()){
+			wakeLock.release();
+		}
 		
 		Uri marketUri = Uri.parse("market://details?id=com.quavevia.undeadfrontier");
 				
@@ -618,7 +622,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		//Frame rate independent....
 		
 		try {
-			int sleepTime = Gdx.graphics.getFramesPerSecond() - (int)Gdx.graphics.getDeltaTime();
+			int sleepTime = Gdx.graphics.getFramesPerSecond() - (int)(Gdx.graphics.getDeltaTime() * 1000);
 			if(sleepTime > 0) {
 				Thread.sleep(sleepTime);
 			
@@ -692,7 +696,19 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 	}
 
 	public void dispose() {
-		// gameExit has already released everything before the activity finishes.
+		// gameExit has already released everything else before the activity finishes.
+		quitLooper(mHandler);
+		quitLooper(exitHandler);
+		quitLooper(addsHandler);
+	}
+	
+	private void quitLooper(final Handler handler){
+		// Quits after the work already queued on the handler has run.
+		handler.post(new Runnable() {
+			public void run() {
+				handler.getLooper().quit();
+			}
+		});
 	}
 
 	public boolean mouseMoved(int x, int y) {
@@ -1313,9 +1329,9 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 	
 	public void unloadAllSheets(){
 		
-		// Runs later on the "Exit" thread, not before the next statement, so it may still be
-		// running while the caller disposes batches and finishes the activity.
-		exitHandler.post(new Runnable() {
+		// Runs now on the calling thread, which holds the GL context, before the caller disposes
+		// batches and finishes the activity.
+		new Runnable() {
 
 			public void run() {
 				
@@ -1337,7 +1353,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 				
 				System.gc();				
 			}
-		});		
+		}.run();		
 		
 	}
 
