@@ -165,7 +165,7 @@ public class GameAlert implements StringConstants, GameConstants {
 
 			alert.drawFrame(batch, 17, alertX, alertY, (byte) 0);
 
-			titleRect = alert.getDecoder().getFrameModule(-79, 16);
+			titleRect = alert.getDecoder().getFrameModule(-79, 17);
 
 			game.fontJPDBlackOutline_23.drawWrapped(batch, title, alertX + titleRect.left, alertY + titleRect.top + ((titleRect.bottom - game.fontJPDBlackOutline_23.getFontHeight()) >> 1), titleRect.right, BitmapFont.HAlignment.CENTER);
 
@@ -287,14 +287,13 @@ public class GameAlert implements StringConstants, GameConstants {
 			game.fontTrebuchetBold_23.setColor(Color.RED);
 			Rect rewardsRect = alert.getDecoder().getFrameModule(-44, 36);
 
-			game.fontTrebuchetBold_23.drawWrapped(batch, "Rewards", alertX, alertY + rewardsRect.top, alert.getDecoder().getFrameWidth(37), BitmapFont.HAlignment.CENTER);
+			game.fontTrebuchetBold_23.drawWrapped(batch, "Rewards", alertX, alertY + rewardsRect.top, alert.getDecoder().getFrameWidth(36), BitmapFont.HAlignment.CENTER);
 
 			game.fontTrebuchetBold_18.setColor(Color.BLACK);
 
 			// Bit i is set when income[i] is nonzero, so income index i lines up with REWARD_*
 			// value i and with flag 1 << i (index 3 gives XP = 8). The compound |= narrows to
-			// byte. Bits are only ever added in this class, so a flag set by one draw stays set
-			// for later draws.
+			// byte. renderRewards clears the bits after drawing, so each draw starts empty.
 			for (int i = 0; i < wave.getIncome().length; i++) {
 				if (wave.getIncome()[i] != 0)
 					reward |= (1 << i);
@@ -473,7 +472,7 @@ public class GameAlert implements StringConstants, GameConstants {
 			buttonRect = alert.getDecoder().getFrameModule(-13, 2);
 
 			if (x > (alertX + buttonRect.left) && x < (alertX + buttonRect.left + buttonRect.right)) {
-				if (y > alertY + buttonRect.top && y < (alertY + buttonRect.bottom + buttonRect.top)) {
+				if (y > alertY + buttonRect.top && y < (alertY + buttonRect.bottom + buttonRect.top) && !game.screen.inTime) {
 					status = BUTTON_CLOSE;
 				}
 			}
@@ -624,9 +623,9 @@ public class GameAlert implements StringConstants, GameConstants {
 
 			value = wave.getIncome()[2];
 
-			alert.drawModule(batch, 26, iconStrtX, iconStrtY + ((imgHeight - alert.getDecoder().getModuleHeight(88)) >> 1), 0, 0, 0, (byte) 0);
+			alert.drawModule(batch, 88, iconStrtX, iconStrtY + ((imgHeight - alert.getDecoder().getModuleHeight(88)) >> 1), 0, 0, 0, (byte) 0);
 
-			game.fontTrebuchetBold_23.draw(batch, "" + value, iconStrtX + alert.getDecoder().getModuleWidth(26), valueY);
+			game.fontTrebuchetBold_23.draw(batch, "" + value, iconStrtX + alert.getDecoder().getModuleWidth(88), valueY);
 
 			iconStrtX += (alert.getDecoder().getModuleWidth(88) + game.fontTrebuchetBold_23.getWidth("" + value) + IMAGE_PADDING * 4);
 		}
@@ -641,7 +640,7 @@ public class GameAlert implements StringConstants, GameConstants {
 
 			iconStrtX += (alert.getDecoder().getModuleWidth(30) + game.fontTrebuchetBold_23.getWidth("" + value) + IMAGE_PADDING * 4);
 		}
-
+		reward = 0;
 	}
 
 	/**
