@@ -146,6 +146,9 @@ public class GameCollectionObjects implements GameConstants{
 			  renderPath(screen,cObj,i,batch,module,src_x,src_y,category);
 			  break;		
 		  }
+		  if(cObj.getStatus() == 2){
+			  i--;
+		  }
 	  }
   }
   
@@ -199,7 +202,7 @@ public class GameCollectionObjects implements GameConstants{
 	  			  // stepping by size/10. For example, 200 points give indices 0, 0, 20, ..., 180,
 	  			  // and the item arrives on the next frame.
 	  			  cObj.setCurrentPoint(cObj.getIncrement());
-        	 	  cObj.setIncrement(cObj.getIncrement()+(cObj.getrenderAnimPoints().size()/10));
+        	 	  cObj.setIncrement(cObj.getIncrement()+Math.max(1, cObj.getrenderAnimPoints().size()/10));
 	  		  }
 	  		  else{
 	  			  // The score is credited only when the flight ends.
@@ -231,7 +234,7 @@ public class GameCollectionObjects implements GameConstants{
 	  				  collection.drawModule(batch, module, currentRenderingPoint.x, currentRenderingPoint.y, 0, 0, 0, (byte)0x00);
 	  			  }
 	  			  cObj.setCurrentPoint(cObj.getIncrement());
-	  			  cObj.setIncrement(cObj.getIncrement()-(cObj.getrenderAnimPoints().size()/10));
+	  			  cObj.setIncrement(cObj.getIncrement()-Math.max(1, cObj.getrenderAnimPoints().size()/10));
 			  }
 	  		  else{
 	  		  	  cObj.setStatus((byte)2);
@@ -295,12 +298,12 @@ public class GameCollectionObjects implements GameConstants{
 	  ArrayList<Point> linePoints = new ArrayList<Point>();
 	  dx = endX - startX;
 	  dy = endY -startY;
-	  m =(float) dy/dx;
+	  m = (dx == 0) ? 0 : (float) dy/dx;
 	  while(x <= endX){
 		  p = new Point();
-		  y = y+m;
 		  p.x=x;
 		  p.y=(int)y;
+		  y = y+m;
   	      linePoints.add(p);
   	      x++;
   	      indexhere++;
