@@ -140,8 +140,8 @@ public class GameDailyReward implements GameConstants, StringConstants, SpriteCo
 
 	/**
 	 * Hours are measured from the streak start, not from the last claim. With day 1, a check 30
-	 * hours after the start falls in 24..48, so the day advances to 2. Once the 48th hour has
-	 * passed, the streak resets instead.
+	 * hours after the start falls in 24..47, so the day advances to 2. From the 48th hour on, the
+	 * streak resets instead.
 	 */
 	public void checkDailyRewards() {
 		long timeDifference = game.getCurrentTimeInMills() - getRewardStartTime();
@@ -151,15 +151,15 @@ public class GameDailyReward implements GameConstants, StringConstants, SpriteCo
 		if (initialDisplay) {
 			updateDailyReward();
 		} else {
-			// Both bounds are inclusive, so exactly (day + 1) * 24 hours still advances. Fewer
+			// The upper bound is exclusive, so exactly (day + 1) * 24 hours resets. Fewer
 			// than day * 24 hours does nothing.
-			if (numHrs >= (currentDay * 24) && numHrs <= ((currentDay + 1) * 24)) {
+			if (currentDay < rewardsStatic.length && numHrs >= (currentDay * 24) && numHrs < ((currentDay + 1) * 24)) {
 				initialDisplay = false;
 				currentDay++;
 				setRewardedDay(currentDay);
 				writeDailyRewardData();
 				updateDailyReward();
-			}else if(numHrs > ((currentDay + 1) * 24)){
+			}else if(numHrs >= ((currentDay + 1) * 24)){
 				initialDisplay = true;
 				setRewardedDay(1);
 				setRewardStartTime(game.getCurrentTimeInMills());
@@ -187,7 +187,7 @@ public class GameDailyReward implements GameConstants, StringConstants, SpriteCo
 			scoreValue = rewardsStatic[getRewardedDay() - 1].x;
 		}
 		String scoredType = null;
-		if(rewardsStatic[getRewardedDay() - 1].y == 0){
+		if(rewardsStatic[getRewardedDay() - 1].y == 1){
 			scoredType = STR_DAILYREWARD_WON_ITEM[0];
 		}else{
 			scoredType = STR_DAILYREWARD_WON_ITEM[1];
@@ -337,10 +337,11 @@ public class GameDailyReward implements GameConstants, StringConstants, SpriteCo
 						batch,
 						StringUtils
 								.getString(
-										"Congrats your day ~ reward is ~ coins",
+										"Congrats your day ~ reward is ~ ~",
 										new String[] {
 												Integer.toString(i),
-												Integer.toString(game.screen.dailyRewards.scoreValue), }),
+												Integer.toString(game.screen.dailyRewards.scoreValue),
+												game.screen.dailyRewards.scoreType == 1 ? "coins" : "gems", }),
 						alert_x + wonAlertRect.left, alert_y
 								+ wonAlertRect.top, wonAlertRect.right,
 						BitmapFont.HAlignment.CENTER);
