@@ -116,19 +116,22 @@ public class GameDefence implements GameConstants
 	public void addNewDefender(PlacableObject pObj)
 	{
 		game.gManager.gameSocial.gamePlacedObj.changeToBunker(pObj);
-		if(pObj.getDefenderList() == null)
+		if(pObj.getDefenderList() == null && !addDefenders(pObj))
 		{
-			addDefenders(pObj);
+			// No list could be built yet, so only the count grows and a later addDefenders
+			// builds every defender with its anim.
+			pObj.setDefenderCount(pObj.getDefenderCount() + 1);
+			game.gManager.gameSocial.gamePlacedObj.resetToOriginal(pObj);
+			return;
 		}
 		//Add the new defender to the array
 		Defender[] temp = new Defender[pObj.getDefenderList().length + 1];
 		
-		// The slot index uses the count before the increment, while the floor below uses the count
-		// after it.
+		// The slot index and the floor below both use the count before the increment.
 		Defender defender = new Defender(game,pObj,(byte)(pObj.getDefenderCount()%10),(byte)0,0);
 		pObj.setDefenderCount(pObj.getDefenderCount() + 1);
 		Log.print("addNewDefender:::addDefenderAnim::Group ::"+pObj.getEntityGroupIndex() +"::item index::"+pObj.getEntityItemIndex());
-		addDefenderAnim(pObj, defender.getFloor(game,pObj,pObj.getDefenderCount()));
+		addDefenderAnim(pObj, defender.getFloor(game,pObj,pObj.getDefenderCount() - 1));
 		game.gManager.gameSocial.gamePlacedObj.resetToOriginal(pObj);
 		System.arraycopy(pObj.getDefenderList(), 0, temp, 0, pObj.getDefenderList().length);
 		temp[temp.length - 1] = defender;
@@ -690,7 +693,7 @@ public class GameDefence implements GameConstants
 						&& game.gManager.ui.isGrpWithRoad(game.gManager.gRoad.roadObjects.get(i).getpObj().getEntityGroupIndex()))
 				{
 					if(game.gManager.gRoad.roadObjects.get(i).getpObj().getResistance() < game.gManager.gRoad.roadObjects.get(i).getpObj().getMaxResistance())
-					if(game.gManager.gRoad.roadObjects.get(i).getpObj().getResistance() < game.gManager.gRoad.roadObjects.get(low).getpObj().getResistance())
+					if(low == -1 || game.gManager.gRoad.roadObjects.get(i).getpObj().getResistance() < game.gManager.gRoad.roadObjects.get(low).getpObj().getResistance())
 					{
 						low = i;
 					}
