@@ -11,6 +11,7 @@ import com.quavevia.common.utils.Log;
 import com.quavevia.common.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -139,9 +140,11 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 		if (imagesVersions.length < imgVersion){
 			imgVersion = 0;
 		}
-		HandlerThread nwThread = new HandlerThread("Assets");
-		nwThread.start();
-		mHandler = new Handler(nwThread.getLooper());
+		if (mHandler == null) {
+			HandlerThread nwThread = new HandlerThread("Assets");
+			nwThread.start();
+			mHandler = new Handler(nwThread.getLooper());
+		}
 		mHandler.post(new Runnable() {
 			
 			@Override
@@ -155,6 +158,9 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 	
 	@Override
 	public void onDestroy() {
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
+		}
 		
 		super.onDestroy();
 	}
@@ -168,15 +174,17 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 	
 	public boolean downloadFile(String url , String filename) {
 		Log.print("Downloading file:::"+filename+":::Url:::"+url);
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL mUrl = new URL(url);
-			InputStream is = mUrl.openStream();
+			is = mUrl.openStream();
 			DataInputStream dis = new DataInputStream(is);
 			byte[] buffer = new byte[1024];
 			int length;	
 	        String downloadPath = getExternalCacheDir() + File.separator + GAME_ROOT + File.separator
 	        						+ "downloads" + File.separator;
-			FileOutputStream fos = new FileOutputStream(new File(downloadPath + filename + ".zip"));
+			fos = new FileOutputStream(new File(downloadPath + filename + ".zip"));
 			while((length = dis.read(buffer)) > 0) {
 				fos.write(buffer, 0, length);
 			}			
@@ -193,6 +201,9 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 	         return false;
 		} catch (Exception e2) {
 			return false;
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
 	}
 	
@@ -209,6 +220,8 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 			//<--download file from the server. it is going to take time.
 			if (downloadFile(url, objectCode)) {
 				fileDownloaded = true;
+			} else {
+				return false;
 			}
 			//<--GO ahead only when the previous usage has been completed
 			if (fileDownloaded) {
@@ -238,9 +251,12 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 			file.mkdirs();
 		}
 		// open zip file for reading
+		FileInputStream fin = null;
+		ZipInputStream inputStream = null;
+		BufferedOutputStream bufferedOutputStream = null;
 		try {
-			FileInputStream fin = new FileInputStream(new File(unzipSrcLocation + filename + ".zip"));
-			ZipInputStream inputStream = new ZipInputStream(fin);
+			fin = new FileInputStream(new File(unzipSrcLocation + filename + ".zip"));
+			inputStream = new ZipInputStream(fin);
 			String destDirPath = file.getCanonicalPath() + File.separator;
 			ZipEntry ze = null;
 			while((ze = inputStream.getNextEntry()) != null) {
@@ -262,7 +278,7 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 					innerFile.mkdirs();
 				} else { 
 					FileOutputStream outputStream = new FileOutputStream(innerFileName);
-				    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(outputStream, 2048);
+				    bufferedOutputStream = new BufferedOutputStream(outputStream, 2048);
 				    int size=0;
 				    byte data[] = new byte[2048];
 				    while ((size=inputStream.read(data, 0, 2048))!=-1) {
@@ -289,6 +305,19 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 		} catch (IOException e) {
 			Log.print("Exception occured: " + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			closeQuietly(bufferedOutputStream);
+			closeQuietly(inputStream);
+			closeQuietly(fin);
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
