@@ -107,10 +107,10 @@ public class GameEdit implements StringConstants {
 				// The hit test uses the current animation frame's hyper frame so it tracks the
 				// moving button. right and bottom are extents, and the edges count as a hit.
 				if ((game.ui.getUiState() == 4)
-						&& eventX >= scorebarStartX + editModeDone.left
-						&& eventX <= (scorebarStartX + editModeDone.left + editModeDone.right)
-						&& eventY >= editModeDone.top
-						&& eventY <= (editModeDone.top + editModeDone.bottom)) {
+						&& eventX >= doneRect.left + editModeDone.left
+						&& eventX <= (doneRect.left + editModeDone.left + doneRect.right)
+						&& eventY >= doneRect.top + editModeDone.top
+						&& eventY <= (doneRect.top + editModeDone.top + doneRect.bottom)) {
 					// Check if any objects are there in the edit mode
 					// If so then dont remove edit mode yet
 					if (game.ui.renderTempObject && game.ui.isWrongMove()) {
