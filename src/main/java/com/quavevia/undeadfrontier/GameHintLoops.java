@@ -99,7 +99,7 @@ public class GameHintLoops implements GameConstants, StringConstants{
 
 	public void updateHintLoops()	{
 		
-		if(getHintLoopString() != null && game.gManager.gameSocial.getDefenceRemainingTimer() <=(60*1000)  && game.gManager.gameSocial.getDefenceRemainingTimer() >=(110*1000) && (!getHintLoopString().equalsIgnoreCase("The undead are coming, Build your town defenses."))){
+		if(getHintLoopString() != null && game.gManager.gameSocial.getDefenceRemainingTimer() <=(110*1000)  && game.gManager.gameSocial.getDefenceRemainingTimer() >=(60*1000) && (!getHintLoopString().equalsIgnoreCase("The undead are coming, Build your town defenses."))){
 			setHintLoopString("The undead are coming, Build your town defenses.");
 		}
 		
