@@ -339,6 +339,12 @@ public class GameLoading implements GameConstants{
 							return stateLoaded;
 						}
 					}
+					else
+					{
+						game.network.loadingError = 2;
+						stateLoaded = false;
+						return stateLoaded;
+					}
 						
 				break;		
 				
@@ -423,7 +429,7 @@ public class GameLoading implements GameConstants{
 								long eTimeLocl = uploadSession.getJson().getLong("gameExitTime");
 								long eTimeServer = downloadSession.getJson().getLong("gameExitTime");
 								Log.print("uploadExitTime:::::::::::::::::::::::::::"+eTimeLocl+"::::::::::::::downloadExitTime::::::::::::::::::::"+eTimeServer);
-								if(eTimeLocl != eTimeServer)
+								if(eTimeLocl > eTimeServer)
 								{
 									Log.print("SESSIONS EXIT TIMES VARYING, HENCE UPLOADING UPLOADS FOLDER SESSION");
 									destLoc = uploadAndUserPath;
@@ -439,6 +445,11 @@ public class GameLoading implements GameConstants{
 									zombieWaveIDCompleted = downloadSession.getJson().getInt("waveCompletedId");
 									Log.print("Decoding waves :::::::zombieWaveIDCompleted::from server:::::"+zombieWaveIDCompleted);
 								}
+							}catch (Exception e) {
+								Log.print("Exp:::::::::::::::"+e);
+								// Goes on from the wave of the server's session.
+								zombieWaveIDCompleted = downloadSession.getJson().getInt("waveCompletedId");
+							}finally {
 								File dir1 = new File(uploadPath); 
 								String list[] = dir1.list(); 
 								int i,l;
@@ -452,7 +463,7 @@ public class GameLoading implements GameConstants{
 									}
 								}
 								uploadSession = null;
-							}catch (Exception e) {Log.print("Exp:::::::::::::::"+e);}
+							}
 							
 						}
 						else
