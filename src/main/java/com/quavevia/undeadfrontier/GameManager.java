@@ -192,6 +192,7 @@ public class GameManager implements GameConstants ,StringConstants{
     // The capture happens before the UI layers below are drawn, so the UI never appears in it.
     if(game.isTakeScreenShot()) {
 			//Snap Shot is taken at this point, before the UI is drawn
+      batch.flush();
       gScreenShot.saveScreenShot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), Gdx.gl10);
       ui.uiSnapShot.loadSnapShotSprite();
       game.setTakeScreenShot(false);
@@ -311,6 +312,7 @@ public class GameManager implements GameConstants ,StringConstants{
 				quavevia.dispose(); quavevia = null;
 			}
 			
+			tapjoySplashPixmap.dispose();
 			tapjoySplashPixmap = null;
 			
 			enter();
@@ -774,7 +776,10 @@ public class GameManager implements GameConstants ,StringConstants{
 		if (!((ui.getUiState() == 0 || ui.getUiState() == 3 || ui.getUiState() == 8) && evt.getEvent() == 2)) {
 			
 			if(evt.getEvent() == 1) {
-				if(gameSocial.scoreTapped != -1) 	gameSocial.scoreTapped = -1;
+				// A touch on the open bubble's own region keeps it, so its release closes it.
+				TouchRegion open = gameSocial.scoreTapped != -1 ? ui.scoreRegions[gameSocial.scoreTapped] : null;
+				if(open != null && !(evt.getX() >= open.getX() && evt.getX() <= open.getX() + open.getWidth()
+						&& evt.getY() >= open.getY() && evt.getY() <= open.getY() + open.getHeight())) 	gameSocial.scoreTapped = -1;
 			}
 			
 			if(evt.getEvent() == 0) {
