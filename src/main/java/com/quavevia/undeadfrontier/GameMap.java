@@ -596,6 +596,7 @@ public class GameMap implements GameConstants
 
 			for(int i = 0; i < exp.getCost().length; i++)
 			{
+				costIndex = i;
 				// Stops at the first tier whose level exceeds the player's and uses the tier
 				// before it. When even tier 0 is above the level, -1 is clamped to 0 below.
 				if(exp.getCost()[i].getLevel() > game.gManager.ui.getCurrentLevelforDisplay())
@@ -627,6 +628,7 @@ public class GameMap implements GameConstants
 			
 			for(int i = 0; i < exp.getCost().length; i++)
 			{
+				costIndex = i;
 				if(exp.getCost()[i].getLevel() > game.gManager.ui.getCurrentLevelforDisplay())
 				{
 					costIndex = i-1;
@@ -734,6 +736,7 @@ public class GameMap implements GameConstants
 		
 		expRight.dispose();
 		expLeft.dispose();
+		debugTexture.dispose();
 		for(int i=0; i<loadMap.getSpriteList().length; i++)
 		{
 			loadMap.getSpriteList()[i].dispose();
