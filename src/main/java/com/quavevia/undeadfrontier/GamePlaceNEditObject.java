@@ -195,10 +195,10 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 				// Clear the 3661 marks of the previous position before testing, as in
 				// updateRoadData.
 				game.gManager.ui.removeSessionId(3661);
-				wrong_move=updateWrongMove();
 				temp_obj.setDrawX(move_x);
 				temp_obj.setDrawY(move_y);
 				updateRowNColumn(temp_obj);
+				wrong_move=updateWrongMove();
 				// Any road path computed for the old spot is dropped.
 				temp_obj.getPath().clear();
 				// While decor (group 1) is dragged, it recomputes which road-group objects fall
@@ -363,7 +363,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 		int temp_x=(int) (game.camera.position.x+game.camera.zoom*(Gdx.graphics.getWidth()>>1));
 		int temp_y=(int) (game.camera.position.y+game.camera.zoom*(Gdx.graphics.getHeight()>>1));
 		temp_obj = new PlacableObject((byte)objGrp,(byte)itemIndex,obj_width,sprit_height);
-		int obj_x=temp_x - game.gManager.ui.getEntityElementGridWidth(temp_obj)/2;
+		int obj_x=temp_x - obj_width/2;
 		int obj_y=temp_y - sprit_height/2;
 		temp_obj.setDrawX(obj_x);
 		temp_obj.setDrawY(obj_y);
