@@ -2012,9 +2012,9 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 			if ( collections ) {
 				if ( collectionsFlyBy ) {
 					i = 29;
-					obj.getIcon( ).setAlpha( alpha );
+					this.menuUi.setAlpha( alpha );
 					this.menuUi.drawModule( batch, i, x, y, 0, 0, 0, (byte)0 );
-					obj.getIcon( ).setAlpha( this.MAX_ALPHAVALUE );
+					this.menuUi.setAlpha( this.MAX_ALPHAVALUE );
 				} else {
 					i = 31;
 					this.menuUi.drawModule( batch, i, x, y, 0, 0, 0, (byte)0 );
@@ -2591,6 +2591,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		Trees tree = game.gLoading.giDecoder.instance().getTreesObj(pObj.isVisible(), pObj.getEntityItemIndex());
 		int frameId = game.gManager.ui.getFrameOnIndex(tree.getSprite(), pObj.getConstructionStatus() - 1, 0);
 		tree.getSprite().drawFrame(batch, frameId, obj_x, obj_y, flip, (byte)(0));
+		setObjTappingArea(pObj, obj_x, obj_y, pObj.getWidth(), pObj.getHeight());
 
 		long timeDiff;
 
@@ -3458,6 +3459,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 			//the collect and available label
 			timerLabelArea=menuUiDecoder.getFrameModule(-17, currentFrame);
 			timerStrArea=menuUiDecoder.getFrameModule(-18, currentFrame);
+			timerSpeedUpTextRect = null;
 			timerPrevFrame = currentFrame;
 			
 			
@@ -4020,13 +4022,13 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		// empty cell, which may be null.
 		if(doorPnts.size() > 2 && enterHouse)
 		{
-			// pick a random nearby door, retrying while it matches both the current and the last point
+			// pick a random nearby door, retrying while it matches the current or the last point
 			do
 			{
 				index =(byte) GameUtils.getRandom(doorPnts.size());
 				newPoint.set(doorPnts.get(index).getDoorPoint().x,doorPnts.get(index).getDoorPoint().y);
 			}
-			while(newPoint.x == currPoint.x && newPoint.y == currPoint.y && newPoint.x == lastPoint.x && newPoint.y == lastPoint.y);
+			while((newPoint.x == currPoint.x && newPoint.y == currPoint.y) || (newPoint.x == lastPoint.x && newPoint.y == lastPoint.y));
 		}
 		else
 		{
