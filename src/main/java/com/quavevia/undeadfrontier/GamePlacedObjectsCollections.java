@@ -42,6 +42,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 			for(int i=0;i<screen.gameSocial.collectionObjs.size();i++)
 			{
 				CollectionObjects cObj = screen.gameSocial.collectionObjs.get(i);
+				int sizeBefore = screen.gameSocial.collectionObjs.size();
 				int src_x = cObj.getX(), src_y = cObj.getY(); 
 				switch(cObj.getType())
 				{
@@ -168,6 +169,8 @@ public class GamePlacedObjectsCollections implements GameConstants
 					default:
 						break;
 				}
+				if(screen.gameSocial.collectionObjs.size()<sizeBefore)
+					i--;
 			}
 		}
 	}
@@ -267,8 +270,8 @@ public class GamePlacedObjectsCollections implements GameConstants
 						{//end of path reached, add to score
 							game.gManager.ui.scoreUpdate(type, 1, cObj.getScoreValue());
 							cObj.setStatus((byte) 2);
-							// Removing this entry shifts later entries down by one while the
-							// caller's index moves on, so the next entry is not drawn this frame.
+							// Removing this entry shifts later entries down by one; the caller
+							// steps its index back so the next entry is still drawn this frame.
 							screen.gameSocial.collectionObjs.remove(cObj_index);
 						}
 					}
@@ -416,13 +419,13 @@ public class GamePlacedObjectsCollections implements GameConstants
        
         int indexhere = 0;
         // This adds one point per x from x0 to x1 inclusive, and nothing when x1 < x0. y advances
-        // before each point is stored, so the first point sits at y0+m. For example, (0,0) to
-        // (4,8) gives m=2 and the points (0,2),(1,4),(2,6),(3,8),(4,10).
+        // after each point is stored, so the first point sits at y0. For example, (0,0) to
+        // (4,8) gives m=2 and the points (0,0),(1,2),(2,4),(3,6),(4,8).
         while(xx <= x1){
             Point p =  new Point();
-            yy = yy+m;
             p.x = xx;
             p.y = (int)yy;
+            yy = yy+m;
             linePoints.add(p);
             xx++;
             indexhere++;
