@@ -624,6 +624,7 @@ public class GamePlacingObjects implements GameConstants, StringConstants
 			PlacableObject pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(count).getObj();
 
 			if (pObj == null || pObj.getObjectType() == 1) {
+				game.fontJPDBrownOutline_23.reset();
 				return;
 			}
 
@@ -686,6 +687,7 @@ public class GamePlacingObjects implements GameConstants, StringConstants
 			PlacableObject pObj = game.gLoading.giSessionDecoder
 					.getDiplayObj().get(count).getObj();
 			if (pObj == null || pObj.getObjectType() == 1) {
+				game.fontJPDBrownOutline_23.reset();
 				return;
 			}
 
@@ -2950,7 +2952,7 @@ public class GamePlacingObjects implements GameConstants, StringConstants
 				int frameId = game.ui.getFrameOnIndex(tree.getSprite(), pObj.getConstructionStatus() - 1, 0);
 
 				tree.getSprite().drawFrame(batch, frameId, obj_x, obj_y, flip, (byte) 0);
-				
+				setObjTappingArea(pObj, obj_x, obj_y, pObj.getWidth(), pObj.getHeight());
 			
 				//tapping areas
 				switch (pObj.getObjectStatus()) {
@@ -4256,7 +4258,7 @@ public Point getRandomDest(Civilian civilian,Point currPoint,boolean enterHouse,
 		{
 			index=(byte)GameUtils.getRandom(doorPnts.size());
 			newPoint.set(doorPnts.get(index).getDoorPoint().x,doorPnts.get(index).getDoorPoint().y);
-		}while(newPoint.x==currPoint.x && newPoint.y==currPoint.y && 
+		}while((newPoint.x==currPoint.x && newPoint.y==currPoint.y) || 
 				(newPoint.x==lastPoint.x && newPoint.y==lastPoint.y));
 	}
 	else{
