@@ -154,7 +154,7 @@ public class GameQuest implements GameConstants,StringConstants{
 			Log.print("::::Quest:::" + questList[i].getCode() + ":::i::" + i);
 			if (currentQuests[index] == null && index < MAX_QUESTS_COUNT) {
 				if (questList[i].getParentCode().trim().equalsIgnoreCase("null") ||
-						questList[getQuestIndex(questList,questList[i].getParentCode())].isCompleted()){
+						questList[getQuestIndex(questList,questList[i].getParentCode().trim())].isCompleted()){
 					XCubeSprite[] sprite_images = game.gLoading.giDecoder.getXCubeImages(questList[i].getCode());
 					questList[i].setSprite(sprite_images);						
 					currentQuests[index] = questList[i];
@@ -163,6 +163,7 @@ public class GameQuest implements GameConstants,StringConstants{
 					// sound). Older ones start at status 2.
 					if (currentQuests[index].getLevelId() == level) {
 						currentQuests[index].setInfoQuestStatus((byte) 0);						
+						arrowNewQuestInfo.setAnimationState((byte) 2);
 						game.sound.playSound(6);						
 					} else {
 						currentQuests[index].setInfoQuestStatus((byte) 2);						
@@ -643,13 +644,13 @@ public class GameQuest implements GameConstants,StringConstants{
 					
 					if(game.network.isNetworkAvailable()){
 						gFacebook.wallPost(StringUtils.getString("Completed quest \" ~ \" in Zombie West. Play the game and interact with interesting personalities living in the Zombie West town.", q.getLabel()));
+						game.ui.setUiState(game.ui.getLastGameState());
 					}else{
 						game.screen.networkErrorStr ="OOPS! We are not able to connect to the game server. Please check your network connection.";
 						game.ui.setCurrentDialogue((byte) 5);
 						game.ui.setUiState((short)5);
 					}
 					isQuestCompleted = false;
-					game.ui.setUiState(game.ui.getLastGameState());
 				} else if (eventX >= okTouch.left && eventX <= okTouch.left + okTouch.right && eventY >= okTouch.top
 						&& eventY <= okTouch.top + okTouch.bottom) {
 					addRewards();
@@ -925,10 +926,10 @@ public class GameQuest implements GameConstants,StringConstants{
 			game.fontTrebuchetBold_23.draw(batch,""+coinsValue,iconStrtX+alertFrameId.getDecoder().getModuleWidth(26),valueY);
 			iconStrtX += (alertFrameId.getDecoder().getModuleWidth(26)+game.fontTrebuchetBold_23.getWidth(""+coinsValue)+ICON_PADDING);
 		}
-		if((reward & 0x10) == 0x10){
+		if((reward & 8) == 8){
 			goodsValue = cost[3];
-			alertFrameId.drawModule(batch, 26, iconStrtX, iconStrtY+((imgHeight-alertFrameId.getDecoder().getModuleHeight(88))>>1), 0, 0, 0, (byte)0);
-			game.fontTrebuchetBold_23.draw(batch,""+goodsValue,iconStrtX+alertFrameId.getDecoder().getModuleWidth(26),valueY);
+			alertFrameId.drawModule(batch, 88, iconStrtX, iconStrtY+((imgHeight-alertFrameId.getDecoder().getModuleHeight(88))>>1), 0, 0, 0, (byte)0);
+			game.fontTrebuchetBold_23.draw(batch,""+goodsValue,iconStrtX+alertFrameId.getDecoder().getModuleWidth(88),valueY);
 			iconStrtX += (alertFrameId.getDecoder().getModuleWidth(88)+game.fontTrebuchetBold_23.getWidth(""+goodsValue)+ICON_PADDING);
 		}
 		if((reward & 4) == 4){
