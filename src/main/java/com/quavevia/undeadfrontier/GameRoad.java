@@ -176,6 +176,8 @@ public class GameRoad
 		Point temp 				= new Point((int)path.get(0).x, (int)path.get(0).y);
 		double minDistance		= getDistance(temp, destRnC);
 		Point minRnC 			= path.get(0);
+		objSrcIndex				= 0;
+		parentIndex				= 0;
 		
 		for(int i=0; i<roadObjects.size(); i++)
 		{
@@ -440,6 +442,8 @@ public class GameRoad
 			ArrayList<Point> existingPath	= roadObjects.get(i).getPath();
 			for(int j=0;j<newSemiPath.size(); j++)
 				existingPath.add(0, newSemiPath.get(j));
+			if(roadObjects.get(i).getJunctionIndex() >= 0)
+				roadObjects.get(i).setJunctionIndex(roadObjects.get(i).getJunctionIndex() + newSemiPath.size());
 		}
 	}
 	
