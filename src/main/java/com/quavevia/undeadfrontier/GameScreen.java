@@ -238,6 +238,7 @@ public class GameScreen implements GameConstants, StringConstants {
 			collectionObjectsLayer.renderCollectionObjects(batch, this);
 			// The screenshot is taken here, before the UI batch is drawn in this frame.
 			if (game.isTakeScreenShot()) {
+				batch.flush();
 				game.gScreenShot.saveScreenShot(0, 0, Gdx.graphics.getWidth(),
 						Gdx.graphics.getHeight(), Gdx.gl10);
 				game.gSnapShot.loadSnapShotSprite();
@@ -329,7 +330,10 @@ public class GameScreen implements GameConstants, StringConstants {
 			if (game.gLoading.updateLoading() && map.isLoaded()) {
 				/* To dispose the tapjoysplash screen */
 				tapjoySplash = null;
+				tapjoySplashPixmap.dispose();
 				tapjoySplashPixmap = null;
+				tapjoySplashTexture.dispose();
+				tapjoySplashTexture = null;
 				quavevia = null;
 				this.enter();
 
@@ -796,7 +800,13 @@ public class GameScreen implements GameConstants, StringConstants {
 				case 6:
 
 					if (evt.getEvent() == 1
-							&& scoreTapped != -1) {
+							&& scoreTapped != -1
+							&& !(evt.getX() >= game.ui.scoreRegions[scoreTapped].getX()
+									&& evt.getX() <= game.ui.scoreRegions[scoreTapped].getX()
+											+ game.ui.scoreRegions[scoreTapped].getWidth()
+									&& evt.getY() >= game.ui.scoreRegions[scoreTapped].getY()
+									&& evt.getY() <= game.ui.scoreRegions[scoreTapped].getY()
+											+ game.ui.scoreRegions[scoreTapped].getHeight())) {
 						scoreTapped = -1;
 					}
 					if (evt.getEvent() == 0) {
@@ -1247,11 +1257,11 @@ public class GameScreen implements GameConstants, StringConstants {
                         if (!game.ui.scoreValidations(
                                 2,
                                 crop.getWitherdCost())) {
-                        	Apsalar.event("gems_used", "item_name", crop.getLabel(), 
-                        			"item_group", game.ui.getGroupName((byte) 3), 
-                        			"amount", crop.getWitherdCost());
                             return true;
                         }
+                        Apsalar.event("gems_used", "item_name", crop.getLabel(), 
+                        		"item_group", game.ui.getGroupName((byte) 3), 
+                        		"amount", crop.getWitherdCost());
                     }
 					/** Withered crop Cost and Dynamic Score handled for Coins **/
 					else if (crop.getWitherdCostType()
