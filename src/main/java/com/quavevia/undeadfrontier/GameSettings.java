@@ -180,7 +180,7 @@ public class GameSettings implements StringConstants {
 					tempSelection = settings[i];
 					switch(settingsIconActive[i]){
 					case 69: // sound
-						if(getSettingID() == 73){
+						if(game.isSoundOn()){
 							settingsIconSelected[i] = INACTIVE;
 							setSetting((byte) 69, tempSelection);
 							game.setSounds("Sound", false);
@@ -192,7 +192,7 @@ public class GameSettings implements StringConstants {
 						}
 						return true;
 					case 70: // music
-						if(getSettingID() == 70){
+						if(!game.isMusicOn()){
 							settingsIconSelected[i] = INACTIVE;
 							setSetting((byte) 74, tempSelection);
 							game.setSounds("Music", true);
