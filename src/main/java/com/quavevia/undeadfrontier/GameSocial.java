@@ -283,13 +283,12 @@ public class GameSocial implements GameConstants, StringConstants {
 		    		//Cleanup
 		    		if(crop.getWitherdCostType().equalsIgnoreCase("cash")){
 		    			if(!game.gManager.ui.scoreValidations(2, crop.getWitherdCost())){
-		    				Apsalar.event("gems_used", 
-		    					"item_name",crop.getLabel(),
-		    					"item_group", game.gManager.ui.getGroupName((byte) 3),
-		    					"amount",crop.getWitherdCost());	
-
 		    					return true;
 		    			}	
+		    			Apsalar.event("gems_used", 
+		    				"item_name",crop.getLabel(),
+		    				"item_group", game.gManager.ui.getGroupName((byte) 3),
+		    				"amount",crop.getWitherdCost());	
 		    		}else if(crop.getWitherdCostType().equalsIgnoreCase("coins")){
 		    			if(!game.gManager.ui.scoreValidations(1, crop.getWitherdCost()))
 		    				return true;
@@ -386,7 +385,7 @@ public class GameSocial implements GameConstants, StringConstants {
             return false;
         }
         if (x < top.x){
-            if (y < (top.y - left.y) / (top.x - left.x) * x){
+            if (y < top.y - (top.y - left.y) / (top.x - left.x) * (top.x - x)){
                 return false;
             }
         }else{
