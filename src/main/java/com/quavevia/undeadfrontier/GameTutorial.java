@@ -238,7 +238,7 @@ public class GameTutorial implements StringConstants, GameConstants{
 			x+= (game.gManager.gameSocial.gamePlacedObj.menuUiDecoder.getModuleWidth(39)>>1);
 			int y = GamePlaceNEditObject.accept_y-(arrowDown.getCurrentFrameHeight());
 			
-			arrowDown.setPosX(rect.left+x+(game.gManager.gameSocial.gamePlacedObj.menuUiDecoder.getModuleWidth(39)<<1));
+			arrowDown.setPosX(x);
 			arrowDown.setPosY(y);
 			// The arrow is hidden while the placement is a wrong move.
 			if(!game.gManager.gameSocial.gamePlaceNEditObj.wrong_move)
