@@ -1047,7 +1047,7 @@ public class GameUI implements GameConstants, StringConstants {
 				scoreDecoder.getHyperFrameY(2, CURRENTFRAME), 0, 0, 0, (byte)0);
         
 		game.fontTrebuchetBold_18.setColor(Color.WHITE);
-		game.fontTrebuchetBold_18.drawWrapped(uiBatch, "" + scoreObj.getLevel(),
+		game.fontTrebuchetBold_18.drawWrapped(uiBatch, "" + getCurrentLevelforDisplay(),
 				scorebarStartX + scoreDecoder.getHyperFrameX(2, CURRENTFRAME),
 				scoreDecoder.getHyperFrameY(2, CURRENTFRAME)+(scoreDecoder.getModuleHeight(24)-game.fontTrebuchetBold_18.getFontHeight())/2,
 				scoreDecoder.getModuleWidth(24), HAlignment.CENTER);
@@ -1533,7 +1533,7 @@ public class GameUI implements GameConstants, StringConstants {
 
 	public int getStoreHeight() {
 		
-		return game.store.getDecoder().getFrameWidth(43);
+		return game.store.getDecoder().getFrameHeight(43);
 	}
 	
 	
@@ -1766,7 +1766,9 @@ public class GameUI implements GameConstants, StringConstants {
 	public ArrayList<Point> getUnlockedObjects(int currentLevel) {
 		ArrayList<Point> unlockedObj = new ArrayList<Point>();
 
-		for (int group = 0, count = 0; group <= 12 && group != 10 && group != 14; group++) {
+		for (int group = 0, count = 0; group <= 12; group++) {
+			if (group == 10 || group == 14)
+				continue;
 			for (int index = 0; index < game.gManager.ui.getEntityElementCount(group); index++) {
 				GameElements obj = getEntityObj(group, index);
 				// Level id of the next unlock tier, or 0 once the last tier is reached.
