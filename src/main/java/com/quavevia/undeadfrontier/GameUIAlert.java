@@ -598,7 +598,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 		game.fontTrebuchetBold_23.setColor(Color.RED);
 		rewardsRect = game.alertSptSheet.getDecoder().getFrameModule(-44, 36);
 		game.fontTrebuchetBold_23.drawWrapped(batch, "Rewards", alertX, alertY + rewardsRect.top,
-				game.alertSptSheet.getDecoder().getFrameWidth(37), BitmapFont.HAlignment.CENTER);
+				game.alertSptSheet.getDecoder().getFrameWidth(36), BitmapFont.HAlignment.CENTER);
 
 		game.fontTrebuchetBold_18.setColor(Color.BLACK);
 		// Builds the reward mask from the wave. A nonzero income at index i sets bit i. Entries at
@@ -743,11 +743,11 @@ public class GameUIAlert implements GameConstants, StringConstants {
 		if ((reward & GOODS) == GOODS) {
 			value = wave.getIncome()[2];
 
-			game.alertSptSheet.drawModule(batch, 26, iconStrtX,
+			game.alertSptSheet.drawModule(batch, 88, iconStrtX,
 					iconStrtY + ((imgHeight - game.alertSptSheet.getDecoder().getModuleHeight(88)) >> 1), 0, 0, 0,
 					(byte) 0);
 			game.fontTrebuchetBold_23.draw(batch, value + "", iconStrtX
-					+ game.alertSptSheet.getDecoder().getModuleWidth(26), valueY);
+					+ game.alertSptSheet.getDecoder().getModuleWidth(88), valueY);
 
 			iconStrtX += game.alertSptSheet.getDecoder().getModuleWidth(88)
 					+ game.fontTrebuchetBold_23.getWidth(value + "") + TEXT_PADDING;
@@ -765,6 +765,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 			iconStrtX += game.alertSptSheet.getDecoder().getModuleWidth(30)
 					+ game.fontTrebuchetBold_23.getWidth(value + "") + TEXT_PADDING;
 		}
+		reward = 0;
 	}
 
 	/**
@@ -1338,7 +1339,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 
 				return true;
 			} else if (x > alertX + close.left && x < alertX + close.left + close.right && y > alertY + close.top
-					&& y < alertY + close.bottom + close.top) {
+					&& y < alertY + close.bottom + close.top && !game.gManager.gameSocial.inTime) {
 				game.gManager.ui.setUiState((short) 0);
 				game.gManager.gameSocial.DefenceAlert = false;
 				return true;
