@@ -237,7 +237,7 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 		// Title is drawn half its wrapped height lower than the module top, within the module
 		// width.
 		fontJPDBlackOutline_23.drawWrapped(batch, "Contact Us", titleX, titleY 
-				+ game.fontJPDBlackOutline_23.getWrappedBounds("Contact Us", titleRect.width()).height 
+				+ game.fontJPDBlackOutline_23.getWrappedBounds("Contact Us", titleRect.right).height 
 				/ 2f, titleRect.right, BitmapFont.HAlignment.CENTER);
 
 		game.fontTrebuchetBold_18.setColor(Color.BLACK);
@@ -386,8 +386,8 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 		} else if (bounds.height < messageRect.bottom) {
 			iY2 = messageRect.top  + alertY;
 		} else {
-			contactUsMessagePadding = (int) (bounds.height - messageRect.bottom);
-			iY2 = messageRect.top + alertY - contactUsMessagePadding;
+			contactUsMessagePadding = -(int) (bounds.height - messageRect.bottom);
+			iY2 = messageRect.top + alertY + contactUsMessagePadding;
 		}
 
 		game.fontTrebuchetBold_18.drawWrapped(batch, "*Description",
