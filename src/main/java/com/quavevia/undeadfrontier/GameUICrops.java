@@ -56,7 +56,7 @@ public class GameUICrops implements GameConstants {
 		// from the bottom.
 		Gdx.gl.glScissor(uiCropsX + entityElementsRect1.left
 				,Gdx.graphics.getHeight() - iHeight
-				, uiCropsX + iWidth
+				, iWidth
 				, entityElementsRect1.bottom);
 		
 		int firstX = (uiCropsX + game.store.getDecoder().getFrameModuleX(-20, 44));
