@@ -113,7 +113,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 	}
 	
 	public void checkDailyRewards( ) {
-		// Hours since the streak started decide the day. Example: on day 1, 30 h lies in [24, 48],
+		// Hours since the streak started decide the day. Example: on day 1, 30 h lies in [24, 48),
 		// so the day becomes 2. After 48 h the streak restarts at day 1. Under 24 h nothing
 		// happens. The last day (6) has no next day, so it waits for the restart.
 		int numHrs  = GameUtils.convertTimerHrs( game.getCurrentTimeInMills() - getRewardStartTime() );
@@ -124,13 +124,13 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 		if(initialDisplay) {
 			updateDailyReward();
 		}		
-		else if( currentDay < rewardsStatic.length && numHrs >= 24 * currentDay &&  numHrs <= 24 * (currentDay + 1) ) {
+		else if( currentDay < rewardsStatic.length && numHrs >= 24 * currentDay &&  numHrs < 24 * (currentDay + 1) ) {
 			initialDisplay = false;
 			setRewardedDay( currentDay + 1 );
 			writeDailyRewardData();
 			updateDailyReward();
 		}
-		else if(numHrs > 24*(currentDay + 1)){
+		else if(numHrs >= 24*(currentDay + 1)){
 			// After a reset the dialog is not shown on this call. The next call finds
 			// initialDisplay set and shows day 1.
 			initialDisplay = true;
@@ -159,7 +159,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 		}
 		
 		String scoredType;
-		if(rewardsStatic[getRewardedDay()-1].y == 0 ){
+		if(rewardsStatic[getRewardedDay()-1].y == 1 ){
 			scoredType = STR_DAILYREWARD_WON_ITEM[0];
 		}
 		else{
@@ -248,7 +248,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 				//now create a string for your won line
 				
 				Rect rewardWonRect = game.alertSptSheet.getDecoder().getFrameModule( -22, 10 );
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, StringUtils.getString( "Congrats your day ~ reward is ~ coins", new String[] { Integer.toString(day), Integer.toString(scoreValue) }), rewardWonRect.left + alertX, rewardWonRect.top + alertY, rewardWonRect.right, BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(their_batch, StringUtils.getString( "Congrats your day ~ reward is ~ ~", new String[] { Integer.toString(day), Integer.toString(scoreValue), scoreType == 1 ? "coins" : "gems" }), rewardWonRect.left + alertX, rewardWonRect.top + alertY, rewardWonRect.right, BitmapFont.HAlignment.CENTER  );
 				game.fontTrebuchetBold_18.drawWrapped(their_batch, Integer.toString(scoreValue), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+ game.alertSptSheet.getDecoder().getModuleHeight(26), game.alertSptSheet.getDecoder().getFrameWidth(1), BitmapFont.HAlignment.CENTER  );
 				
 			}
