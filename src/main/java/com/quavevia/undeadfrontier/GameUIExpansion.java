@@ -86,7 +86,8 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 		if(x > cashBuy.left + alertX && x < cashBuy.left + alertX + cashBuy.right && y > cashBuy.top + (alertY) && y < (cashBuy.bottom +(alertY) + cashBuy.top)){
 			// The expansion only happens when scoreValidations accepts this currency and the
 			// current cost. Otherwise the dialog stays open.
-			if(game.gManager.ui.scoreValidations( 2,game.gManager.map.getExpCostGems()) )
+			int gemsCost = game.gManager.map.getExpCostGems();
+			if(game.gManager.ui.scoreValidations( 2,gemsCost) )
 			{
 				// The map is expanded before saving and before the road start is moved, so both
 				// use the new expansion count.
@@ -96,32 +97,33 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 				game.gManager.gRoad.changeStartPoint( new Point( game.gManager.map.getCurrentExp() - 1, game.gManager.map.getCurrentExp() - 1 ) );
 				
 				expEvent = StringUtils.getString("land_expansion<layer_~><block_0>", game.gManager.map.getCurrentExpansionIndex());
-				// The reported base gems add a fixed 10 to the current balance, independent of
-				// getExpCostGems().
-				Apsalar.event(expEvent,"player_level",game.gManager.ui.getCurrentLevelforDisplay(),"base_amt_coins",game.gLoading.gScoreDecoder.getScore().getCoins(),"sale_amt_coins",0,"base_amt_gems",(game.gLoading.gScoreDecoder.getScore().getGems() + 10),"sale_amt_gems",10);
+				// The reported base gems add the expansion's gem cost, read before expanding, to
+				// the current balance.
+				Apsalar.event(expEvent,"player_level",game.gManager.ui.getCurrentLevelforDisplay(),"base_amt_coins",game.gLoading.gScoreDecoder.getScore().getCoins(),"sale_amt_coins",0,"base_amt_gems",(game.gLoading.gScoreDecoder.getScore().getGems() + gemsCost),"sale_amt_gems",gemsCost);
 
 				Expansions expansion = game.gManager.map.getCurrentExpansionObj();
 				game.skAnalytics.generateEvent(3,"name=Purchase&itemName="+expansion.getLabel()+"&category="+game.gManager.ui.getGroupName((byte) 9)
-												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getGems() + 10)+"&subCategory=coins" );
+												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getGems() + gemsCost)+"&subCategory=coins" );
 
 				game.gManager.ui.setUiState( (short) 0 );
 			}
 		} else 
 		if(x > coinsBuy.left + alertX && x < coinsBuy.left + alertX + coinsBuy.right && y > coinsBuy.top + (alertY) &&y < (coinsBuy.bottom + (alertY) + coinsBuy.top)){
-			if(game.gManager.ui.scoreValidations( 1,game.gManager.map.getExpCostCoins()) )
+			int coinsCost = game.gManager.map.getExpCostCoins();
+			if(game.gManager.ui.scoreValidations( 1,coinsCost) )
 			{
 				game.gManager.map.expandLMap();
 				game.writeGameSession();
 				game.gManager.gRoad.changeStartPoint( new Point( game.gManager.map.getCurrentExp() - 1, game.gManager.map.getCurrentExp() - 1 ) );
 				
 				expEvent = StringUtils.getString("land_expansion<layer_~><block_0>", game.gManager.map.getCurrentExpansionIndex());
-				// The reported base coins add a fixed 1000 to the current balance, independent of
-				// getExpCostCoins().
-				Apsalar.event(expEvent,"player_level",game.gManager.ui.getCurrentLevelforDisplay(),"base_amt_coins",(game.gLoading.gScoreDecoder.getScore().getCoins()+1000),"sale_amt_coins",1000,"base_amt_gems",(game.gLoading.gScoreDecoder.getScore().getGems()),"sale_amt_gems",0);
+				// The reported base coins add the expansion's coin cost, read before expanding, to
+				// the current balance.
+				Apsalar.event(expEvent,"player_level",game.gManager.ui.getCurrentLevelforDisplay(),"base_amt_coins",(game.gLoading.gScoreDecoder.getScore().getCoins()+coinsCost),"sale_amt_coins",coinsCost,"base_amt_gems",(game.gLoading.gScoreDecoder.getScore().getGems()),"sale_amt_gems",0);
 				
 				Expansions expansion = game.gManager.map.getCurrentExpansionObj();
 				game.skAnalytics.generateEvent(3,"name=Purchase&itemName="+expansion.getLabel()+"&category="+game.gManager.ui.getGroupName((byte) 9)
-												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getCoins() + 1000)+"&subCategory=coins" );
+												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getCoins() + coinsCost)+"&subCategory=coins" );
 
 				game.gManager.ui.setUiState( (short) 0 );
 			}
