@@ -279,8 +279,8 @@ public class GameUIInventory implements GameConstants, StringConstants {
 	}
 
 	public void renderArrows(SpriteBatch autoScaleBatch){
-		int arrowX = (game.store.getDecoder().getHyperFrameX(2, 1) + 
-				(game.store.getDecoder().getFrameWidth(2) - game.store.getDecoder().getFrameWidth(40))) >> 1;
+		int arrowX = game.store.getDecoder().getHyperFrameX(2, 1) + 
+				((game.store.getDecoder().getFrameWidth(2) - game.store.getDecoder().getFrameWidth(40)) >> 1);
 		for(int i = 0; i < arrows.length; i++ ){
 			int	arrowY = (uiStoreY + (game.store.getDecoder().getHyperFrameY(2, 1)
 					+ (game.store.getDecoder().getFrameHeight(2) * i)) - (game.store.getDecoder().getFrameHeight(arrows[i]) >>1));
@@ -547,7 +547,7 @@ public class GameUIInventory implements GameConstants, StringConstants {
 				}
 				else{ 
 					float wid = ((uiStoreBackX + game.store.getDecoder().getFrameWidth(8))/storeScaleRatioX);					
-					if(upX  > uiStoreBackX && upX < wid && upY > uiStoreCloseY && upY < uiStoreCloseY + game.store.getDecoder().getFrameHeight(8)){
+					if(upX  > uiStoreBackX/storeScaleRatioX && upX < wid && upY > uiStoreCloseY/storeScaleRatioY && upY < (uiStoreCloseY + game.store.getDecoder().getFrameHeight(8))/storeScaleRatioY){
 						// The lists are dropped before leaving so reopening rebuilds them from the
 						// session data.
 						resetObjs();
@@ -674,7 +674,7 @@ public class GameUIInventory implements GameConstants, StringConstants {
 			// Same doubling as the tab drag. The result is clamped to [-boxMinPosition, 0].
 			entityElementPadding = (int)(entityElementPadding+(y1-y2)*time);
 			if(entityElementPadding >= 0) entityElementPadding = 0;
-			if(entityElementPadding < -boxMinPosition) entityElementPadding = -boxMinPosition;
+			if(entityElementPadding < -Math.max(boxMinPosition, 0)) entityElementPadding = -Math.max(boxMinPosition, 0);
 		}
 	}
 
@@ -685,7 +685,7 @@ public class GameUIInventory implements GameConstants, StringConstants {
 		float objHeight;
 		
 		int x = present_event.getX();
-		int y = previous_event.getY();
+		int y = present_event.getY();
 		int frameBackground = 44;
 		int heightLimit = -20;
 		
