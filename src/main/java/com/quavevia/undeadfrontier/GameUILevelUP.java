@@ -208,7 +208,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         for(int i = 0 ; i < arrowsLeftRight.length; i++) {
             // For i=0, (i-1) is -1, so the left arrow sits one arrow width left of the items area.
             // For i=1, the right arrow starts at its right edge.
-            x = alertLevelUPX + entRect.left + (entRect.right * i) + ((i-1) * (game.store.getDecoder().getFrameWidth(arrowsLeftRight[i])));
+            x = alertLevelUPX + entRect.left + (entRect.right * i) + ((i-1) * (game.alertSptSheet.getDecoder().getFrameWidth(arrowsLeftRight[i])));
             game.alertSptSheet.drawFrame(batch, arrowsLeftRight[i], x, posY, (byte) 0);
             // Touch regions are rebuilt on every render and read back by updateLevelUpTouchDown,
             // so the taps follow the last drawn arrow positions.
@@ -384,9 +384,17 @@ public class GameUILevelUP implements GameConstants, StringConstants {
             entityUnlockedElementPadding = (int) (entityUnlockedElementPadding + ((x1-x2)*time));
             if (entityUnlockedElementPadding >= 0){
                 entityUnlockedElementPadding = 0;
+                arrowsLeftRight[1] = 49;
+            }
+            else {
+                arrowsLeftRight[1] = 50;
             }
             if (entityUnlockedElementPadding < -boxMinPosition){
                 entityUnlockedElementPadding = -boxMinPosition;
+                arrowsLeftRight[0] = 47;
+            }
+            else {
+                arrowsLeftRight[0] = 48;
             }
         }
     }
