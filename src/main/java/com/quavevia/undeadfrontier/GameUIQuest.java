@@ -265,7 +265,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 				{
 					// a quest with a parent code is shown only once its parent quest is completed
 						if (questList[i].getParentCode().trim().equalsIgnoreCase("null")
-								|| (questList[getQuestIndex(questList,questList[i].getParentCode())].isCompleted())) 
+								|| (questList[getQuestIndex(questList,questList[i].getParentCode().trim())].isCompleted())) 
 						{
 							XCubeSprite Sprite[] = game.gLoading.giDecoder
 									.getImages((questList[i].getCode()));
@@ -278,6 +278,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 								// Status 0 starts the new-quest notice in renderQuestsInfo; status
 								// 2 is the active notice used for quests of earlier levels.
 								currentQuests[questCntr].setInfoQuestStatus((byte) 0);
+								arrowNewQuestInfo.setAnimationState((byte) 2);
 								game.sound.playSound(6);
 							}
 							else
@@ -1244,10 +1245,10 @@ public class GameUIQuest implements GameConstants, StringConstants {
 				case 0:
 				// a new quest has been added
 					if (arrowNewQuestInfo.getAnimationState() == 0) 
-					{ // arrow is idle, so its animation is started
-						// On an idle arrow the notice starts: the timer is set, the status moves
-						// to 1 and the arrow is started. The text is drawn only in later frames
-						// while the arrow is animating.
+					{ // arrow is idle, so the notice ends
+						// updateQuest starts the arrow and the text is drawn while it animates.
+						// Once the arrow is idle the notice ends: the timer is set, the status
+						// moves to 1 and the arrow is set running again.
 						q.setQuestInfoTimer(System.currentTimeMillis());
 						q.setInfoQuestStatus((byte) 1);
 						arrowNewQuestInfo.setAnimationState((byte) 1);
@@ -1456,16 +1457,16 @@ public class GameUIQuest implements GameConstants, StringConstants {
 
 		}
 
-		if ((reward & 0x10) == 16) {
+		if ((reward & 8) == 8) {
 				goodsValue = cost[3];
 
-			alertFrameId.drawModule(batch, 26, iconStrtX,
+			alertFrameId.drawModule(batch, 88, iconStrtX,
 					iconStrtY + ((imgHeight - alertFrameId.getDecoder()
 							.getModuleHeight(88)) >> 1), 0,
 					0, 0, (byte) 0);
 
 			game.fontTrebuchetBold_23.draw(batch, goodsValue + "",
-					iconStrtX + alertFrameId.getDecoder().getModuleWidth(26),
+					iconStrtX + alertFrameId.getDecoder().getModuleWidth(88),
 					valueY);
 			iconStrtX += alertFrameId.getDecoder().getModuleWidth(88)
 					+ game.fontTrebuchetBold_23.getWidth(goodsValue + "")
