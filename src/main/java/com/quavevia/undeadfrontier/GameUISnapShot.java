@@ -73,6 +73,9 @@ public class GameUISnapShot implements StringConstants{
 	 */
 	public void initRefresh(){
 		// A 2x2 white pixmap whose alpha is raised per frame. It starts fully transparent.
+		if(flashPixmap != null) {
+			flashPixmap.dispose();
+		}
 		flashPixmap = new Pixmap(2, 2, Pixmap.Format.RGBA8888);
 		flashPixmap.setColor(1, 1, 1, flashAlphaInc);
 		flashTexture = new Texture(flashPixmap);
