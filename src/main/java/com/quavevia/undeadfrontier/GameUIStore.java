@@ -276,13 +276,14 @@ public class GameUIStore implements GameConstants, StringConstants {
                     this.selectedEntityIcon = selectedFrameIcon;
                 }
                 float storeScaleRatioX = (float) supportedResol[0].x / Gdx.graphics.getWidth();
+                float storeScaleRatioY = (float) supportedResol[0].y / Gdx.graphics.getHeight();
                 float wid = (uiStoreBackX + game.store.getDecoder().getFrameWidth(8)) / storeScaleRatioX;
                 // A hit on hyperframe 8's box restores the last game state and turns off the
                 // show-me hint. This only works once the tutorial is complete.
                 if (game.gManager.tutorial.isTutorialComplete() &&
-                        upX > uiStoreBackX && upX <
-                        wid && upY > uiStoreCloseY &&
-                        upY < uiStoreCloseY + game.store.getDecoder().getFrameHeight(8)) {
+                        upX > uiStoreBackX / storeScaleRatioX && upX <
+                        wid && upY > uiStoreCloseY / storeScaleRatioY &&
+                        upY < (uiStoreCloseY + game.store.getDecoder().getFrameHeight(8)) / storeScaleRatioY) {
                     GameUIQuest.enableShowMe(false);
                     game.gManager.ui.setUiState(game.gManager.ui.getLastGameState());
                 } else if (game.gManager.tutorial.isTutorialLevelComplete() && upX > uiAnnoX &&
@@ -314,7 +315,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                 // gives 117 * 3.4 = 397.8.
                 minPosition = (frameHeight * (entityIconsArray.length - ENTITY_ICON_DISPLAY_CNT));
                 storeScaleRatioX = (float) supportedResol[0].x / Gdx.graphics.getWidth();
-                float storeScaleRatioY = (float) supportedResol[0].y / Gdx.graphics.getHeight();
+                storeScaleRatioY = (float) supportedResol[0].y / Gdx.graphics.getHeight();
                 if (!game.gManager.ui.uiQManger.isShowMe()) {
                     // arrowsTouch entries are rebuilt by renderArrows each frame, so taps are
                     // tested against the positions drawn last.
@@ -406,8 +407,8 @@ public class GameUIStore implements GameConstants, StringConstants {
             if (this.entityElementPadding >= 0) {
                 this.entityElementPadding = 0;
             }
-            if (this.entityElementPadding < -boxMinPosition) {
-                this.entityElementPadding = -boxMinPosition;
+            if (this.entityElementPadding < -Math.max(boxMinPosition, 0)) {
+                this.entityElementPadding = -Math.max(boxMinPosition, 0);
             }
         }
     }
@@ -419,7 +420,7 @@ public class GameUIStore implements GameConstants, StringConstants {
     public void entitySelection(GameTouchEvent present_event, GameTouchEvent previous_event, int startPos) {
 
         int x = present_event.getX();
-        int y = previous_event.getY();
+        int y = present_event.getY();
         int frameBackground = 44;
         int heightLimit = -20;
         float storeScaleRatioX = 1;
@@ -874,9 +875,9 @@ public class GameUIStore implements GameConstants, StringConstants {
     }
 
     private void renderArrows(SpriteBatch batch) {
-        int arrowX = (game.store.getDecoder().getHyperFrameX(2, 1) +
-                (game.store.getDecoder().getFrameWidth(2) -
-                        game.store.getDecoder().getFrameWidth(40))) >> 1;
+        int arrowX = game.store.getDecoder().getHyperFrameX(2, 1) +
+                ((game.store.getDecoder().getFrameWidth(2) -
+                        game.store.getDecoder().getFrameWidth(40)) >> 1);
         int arrowY;
         for (int i = 0; i < arrows.length; i++) {
             // Arrow 0 is centred on the top edge of hyperframe 2 and arrow 1 on its bottom edge
@@ -1818,8 +1819,8 @@ public class GameUIStore implements GameConstants, StringConstants {
                     }
 
 
+                    fg.getIcon().setAlpha((short) (255 + 0));
                 }
-                fg.getIcon().setAlpha((short) (255 + 0));
                 break;
             default:
                 break;
