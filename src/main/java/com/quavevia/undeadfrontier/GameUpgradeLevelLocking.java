@@ -116,7 +116,7 @@ public class GameUpgradeLevelLocking implements GameConstants, StringConstants {
                        "item_name",obj.getLabel(),
                        "player_level",game.gManager.ui.getCurrentLevelforDisplay(),
                        "currency_type","cash",
-                       "amount",10,
+                       "amount",getRangeUnlockCost(),
                        "zombie_wave_number",wave.getId());
         String code = game.gLoading.giDecoder.getObjectCode(game.gManager.gameSocial.upGradeObject.getEntityGroupIndex(), game.gManager.gameSocial.upGradeObject.getEntityItemIndex(), game.gManager.gameSocial.upGradeObject.isVisible());
         game.gManager.ui.uiQManger.checkQuestComplete(code, 4);
