@@ -207,7 +207,7 @@ public class GameUpgradeValueLocking implements GameConstants, StringConstants {
         	   "item_name", obj.getLabel(), 
         	   "player_level",game.gManager.ui.getCurrentLevelforDisplay(), 
         	   "currency_type","cash",
-        	   "amount",10,
+        	   "amount",getRangeUnlockCost(),
         	   "zombie_wave_number",wave.getId());
     	
     	// sk analytics
