@@ -383,6 +383,9 @@ public class GameVisitFnds implements StringConstants {
 		pixmap.drawCircle(x, y, 2);
 		tempTex.draw(pixmap, 0, 0);
 		batch.draw(tempTex,x,y, width, height, 0, 0,1,1) ;
+		batch.flush();
+		tempTex.dispose();
+		pixmap.dispose();
 	}
 	
 	/**
@@ -587,9 +590,9 @@ public class GameVisitFnds implements StringConstants {
 			if (checkTapping(moduleId, frameID, eventX, eventY)) {
 				setSocialState(STATE_LOADING_GUEST_SESSION);
 				if(currSocialScreen==SOCIAL_SCREEN_SHOWCASE){
-					// With an empty list the tap is dropped and the state goes back to the social
-					// screen.
-					if(showCaseList==null || showCaseList.length==0){
+					// With no session in this slot the tap is dropped and the state goes back to
+					// the social screen.
+					if(showCaseList==null || showCaseList.length<=(currPageIdx * MAX_GUEST_SESSIONS_PER_SCREEN)+i){
 						setSocialState(STATE_SOCIAL_SCREEN);
 						return tapped;
 					}
@@ -597,7 +600,7 @@ public class GameVisitFnds implements StringConstants {
 					currGuestId = showCaseList[(currPageIdx * MAX_GUEST_SESSIONS_PER_SCREEN)+i].getUserId();
 					isGuestNeighbour=game.network.isNeighbour(currGuestId);
 				}else{
-					if(neighboursList==null || neighboursList.length==0){
+					if(neighboursList==null || neighboursList.length<=(currPageIdx * MAX_GUEST_SESSIONS_PER_SCREEN)+i){
 						setSocialState(STATE_SOCIAL_SCREEN);
 						return tapped;
 					}
@@ -607,6 +610,7 @@ public class GameVisitFnds implements StringConstants {
 				}
 				// Picked up by renderSocialScreen in the loading-guest state.
 				sessionLoaded = game.network.doGuestOperations(currGuestId);
+				if (!sessionLoaded) setSocialState(STATE_SOCIAL_SCREEN);
 				tapped = true;
 				break;
 			}
