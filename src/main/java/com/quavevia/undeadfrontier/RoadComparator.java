@@ -19,7 +19,11 @@ class RoadComparator implements Comparator<Road>{
 				return -1;
 		}
 		else
-			return -1;
+		{
+			boolean has1 = sp1!=null && sp1.getpObj()!=null;
+			boolean has2 = sp2!=null && sp2.getpObj()!=null;
+			return (has1 == has2) ? 0 : (has1 ? 1 : -1);
+		}
 	}
 
 }
