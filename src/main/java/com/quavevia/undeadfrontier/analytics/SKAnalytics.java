@@ -9,6 +9,8 @@ import com.quavevia.undeadfrontier.Game;
 import com.quavevia.undeadfrontier.gameelements.MasterValues;
 
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
@@ -44,6 +46,8 @@ public class SKAnalytics {
 	ArrayList<String> analytics = new ArrayList<String>();
 	/** Ready to upload XML data */
 	private String dataToUpload =null;
+	/** Number of stored events written into dataToUpload */
+	private int uploadedCount = 0;
 
 	private Handler mHandler;
 
@@ -80,19 +84,27 @@ public class SKAnalytics {
 		// Built once per session, so ts and sessionStartTs hold the same second value and every
 		// later event repeats both unchanged.
 		defaultAnalyticsInfo = 
-                "deviceOs="+game.network.osVersion
-                +"&appVersion="+game.network.pinfo.versionName
-                +"&deviceType="+game.network.osVersion
-                +"&udid="+game.network.userUID
-                +"&lat="+game.network.latitude
-                +"&longi="+game.network.longitude
+                "deviceOs="+enc(game.network.osVersion)
+                +"&appVersion="+enc(game.network.pinfo.versionName)
+                +"&deviceType="+enc(game.network.osVersion)
+                +"&udid="+enc(game.network.userUID)
+                +"&lat="+enc(game.network.latitude)
+                +"&longi="+enc(game.network.longitude)
                 +"&ts="+System.currentTimeMillis()/1000
                 +"&sessionStartTs="+System.currentTimeMillis()/1000
-                +"&countryName="+game.network.locale.getDisplayCountry()
-                +"&level="+game.gManager.ui.getCurrentLevelforDisplay()
+                +"&countryName="+enc(game.network.locale.getDisplayCountry())
+                +"&level="+enc(game.gManager.ui.getCurrentLevelforDisplay())
                 +"&segment="
                 ;
 		generateEvent(START_SESSION,"");
+	}
+	/** URL-encodes one query parameter value */
+	private static String enc(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 	/**
 	 * This is to generate the event with the event type and the parameters.
@@ -117,18 +129,25 @@ public class SKAnalytics {
 		default:
 			break;
 		}
-		analytics.add(analyticsStr);
+		int queued;
+		synchronized (analytics) {
+			if (eventType != PAUSE_SESSION) {
+				analytics.add(analyticsStr);
+			}
+			queued = analytics.size();
+		}
 		// Precedence groups this as (over two minutes AND at least 16 queued) OR end OR pause, so
 		// end and pause always flush.
-		if(System.currentTimeMillis() - prevTimer >  UPLOADING_TIME && analytics.size() >= AVERAGE_NO_OF_EVENTS_PER_SESSION || eventType == END_SESSION || eventType == PAUSE_SESSION) 
+		if(System.currentTimeMillis() - prevTimer >  UPLOADING_TIME && queued >= AVERAGE_NO_OF_EVENTS_PER_SESSION || eventType == END_SESSION || eventType == PAUSE_SESSION) 
 		{	
-			// Cleared before posting, so a failed XML build leaves null rather than an earlier
-			// payload.
-			dataToUpload = null;		
+			// Cleared on the upload thread before each build, so a failed XML build leaves null
+			// rather than an earlier payload.
 			mHandler.post(new Runnable() {
                 @Override
 				public void run() {
 					Log.print("Uploading Analytics::::");
+					dataToUpload = null;
+					uploadedCount = 0;
 					generateXmlFile();
 					uploadAnalytics();	
 				} 
@@ -150,16 +169,21 @@ public class SKAnalytics {
 	        xmlSerializer.startDocument("UTF-8", true);
 	        xmlSerializer.startTag("", "root");
 	        
-	        for(int i=0; i< analytics.size();i++) {
+	        ArrayList<String> pending;
+	        synchronized (analytics) {
+	        	pending = new ArrayList<String>(analytics);
+	        }
+	        for(int i=0; i< pending.size();i++) {
 	        xmlSerializer.startTag("", "url");
 	        // CDATA keeps the '&' separators of each query string from needing XML escaping.
-	        xmlSerializer.cdsect(analytics.get(i));
+	        xmlSerializer.cdsect(pending.get(i));
 	        xmlSerializer.endTag("", "url");
 	        }
 	        xmlSerializer.endTag("", "root");
 	        xmlSerializer.endDocument();
 	        xmlSerializer.flush();
 	        dataToUpload = writer.toString();
+	        uploadedCount = pending.size();
 		} catch (Exception e) {
 			Log.print("exception in writing file:::"+e);
 		}
@@ -178,7 +202,10 @@ public class SKAnalytics {
 		// Stored events are dropped only on HTTP 200; any other result or a null response keeps
 		// them for the next upload.
 		if(hRes != null && hRes.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-			analytics.clear();
+			synchronized (analytics) {
+				analytics.subList(0, uploadedCount).clear();
+			}
+			uploadedCount = 0;
 		} 
 	}
 }
