@@ -351,7 +351,7 @@ public class Civilian implements GameConstants {
 			setSource(new Point(newSrc));
 			setSourceHouse(sourcePoints.get(index));
 		}else{
-			setSource(DEFAULT_SOURCE_POINT); //default point
+			setSource(new Point(DEFAULT_SOURCE_POINT)); //default point
 			setSourceHouse(null);
 		}
 		this.requestPath();
@@ -655,6 +655,7 @@ public class Civilian implements GameConstants {
 					game.sound.playSound(13);
 					break;
 				}
+				setPrevAnimId(getAnimObject().getAnimID());
 				// The talk animation is id 3; its loop count decides how long the pause lasts.
 				if(getAnimObject().getAnimID() != 3) {
 					getAnimObject().setAnimID(3); //talking id
@@ -684,7 +685,6 @@ public class Civilian implements GameConstants {
 					}
 					getAnimObject().setAnimationState((byte) 1);
 				}
-				setPrevAnimId(getAnimObject().getAnimID());
 				// setState saves the current state as prevState, so STATE_PAUSE can return to it.
 				setState(Civilian.STATE_PAUSE);
 			}
