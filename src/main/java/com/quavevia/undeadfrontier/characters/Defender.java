@@ -106,7 +106,7 @@ public class Defender implements GameConstants{
 		this.gunType=gun;
 		// -1 means no zombie is targeted.
 		zombieToAttack=-1;//out of range  
-		setShootingAngle(ANGLE_DEFAULT);
+		setShootingAngle(angle);
 
 		updateHurtRatio(gun);
 		setDefenderAnim(anim,pObj,0);
