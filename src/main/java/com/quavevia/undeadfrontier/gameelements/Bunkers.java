@@ -14,18 +14,18 @@ public class Bunkers extends GameElements{
 	private int height;
 	private String label;
 	/**
-	 * Both groupCode and code are static, so all Bunkers share them. Building another bunker or
-	 * calling setCode changes getCode for every instance.
+	 * groupCode is static, so all Bunkers share it. Building another bunker or
+	 * calling setGroupCode changes getGroupCode for every instance.
 	 */
 	private static String groupCode;
-	private static String code;
+	private String code;
 	
 	public Bunkers(String group_code, String code, String group_label, int group_status, 
 			String label, int status, XCubeSprite icon, XCubeSprite spritesheet, int width, int height) {
 		super();
 		
 		Bunkers.groupCode = group_code;
-		Bunkers.code = code;
+		this.code = code;
 		this.groupLabel = group_label;
 		this.status = status;
 		this.width = width;
