@@ -34,6 +34,11 @@ public class FreeGems extends GameElements {
 
 	public FreeGems(String groupLabel, String groupCode, int groupStatus, long groupLastReset, int groupVisibility, String label, String code, String sprite_id1,
 			int status, int parent, String description, String categoryCode, boolean objPresent, XCubeSprite icon) {
+		setGroupLabel(groupLabel);
+		setGroupCode(groupCode);
+		setGroupStatus(groupStatus);
+		setGroupLastReset(groupLastReset);
+		setGroupVisibility(groupVisibility);
 		setLabel(label);
 		setCode(code);
 		setSprite_id1(sprite_id1);
