@@ -7,9 +7,9 @@ public class Inventory extends GameElements {
 	
 	private static String groupCode;
 	/**
-	 * Static, so the constructor or setCode on any Inventory changes getCode for every instance.
+	 * Per instance, so the constructor or setCode changes getCode for this Inventory only.
 	 */
-	private  static String code;
+	private  String code;
 	private int status;
 	private int levelId;
 	private int  slots ;
@@ -22,7 +22,7 @@ public class Inventory extends GameElements {
 	
 	public Inventory( String groupCode, String code, String groupLabel,int status, int levelId, int slots, Cost[] cost) {
 		Inventory.groupCode = groupCode;
-		Inventory.code = code;
+		this.code = code;
 		this.groupLabel = groupLabel;
 		this.status = status;
 		this.levelId = levelId;
@@ -39,7 +39,7 @@ public class Inventory extends GameElements {
 	}
 	
 	public void setCode(String code) {
-		Inventory.code = code;
+		this.code = code;
 	}
 	
 	public String getCode() {
