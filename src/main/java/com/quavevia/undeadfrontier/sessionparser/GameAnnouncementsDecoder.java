@@ -95,9 +95,9 @@ public class GameAnnouncementsDecoder implements GameConstants,StringConstants{
 					JSONObject offer_income=jOffer.getJSONObject("income");
 					
 					// income slots: 0 points, 1 coins, 2 cash, 3 goods, 4 unused
-					int income [] = new int[offer_income.length()];
-					// The array is sized by the key count of income, so that object needs at least
-					// five keys for these writes to stay in bounds.
+					int income [] = new int[Math.max(5, offer_income.length())];
+					// The array is sized by the key count of income, with at least five slots so
+					// these writes stay in bounds.
 					income[0]=offer_income.getInt("points");
 					income[2]=offer_income.getInt("cash");
 					income[1]=offer_income.getInt("coins");
