@@ -40,6 +40,9 @@ public class GameDataDecoder implements StringConstants{
 	}
 	
 	public void decodeGameData(){
+		if(gameDataObject == null){
+			return;
+		}
 		try{
 			boolean musiq = gameDataObject.getBoolean("music");
 			// A file without a "sound" entry takes the music setting for sound.
