@@ -306,6 +306,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							houseTemp = getHouse(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(houseTemp == null)
+								continue;
 
 							// An entity with no icon on the SD card or in the APK goes into
 							// neither array and only its code is recorded in the missing list.
@@ -334,6 +336,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							decorTemp = getDecor(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(decorTemp == null)
+								continue;
 
 							if(decorTemp.getIcon() != null)
 							{
@@ -359,6 +363,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							businessTemp = getBusiness(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(businessTemp == null)
+								continue;
 
 							if(businessTemp.getIcon() != null)
 							{
@@ -384,6 +390,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							cropTemp = getCrops(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(cropTemp == null)
+								continue;
 
 							if(cropTemp.getIcon() != null)
 							{
@@ -409,6 +417,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							treesTemp = getTrees(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(treesTemp == null)
+								continue;
 
 							if(treesTemp.getIcon() != null)
 							{
@@ -434,6 +444,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							aniamlsTemp = getAnimals(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(aniamlsTemp == null)
+								continue;
 
 							if(aniamlsTemp.getIcon() != null)
 							{
@@ -459,6 +471,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							townBuildingsTemp = getTownBuildings(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(townBuildingsTemp == null)
+								continue;
 
 							if(townBuildingsTemp.getIcon() != null)
 							{
@@ -483,6 +497,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							expansionsTemp = getExpansions(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(expansionsTemp == null)
+								continue;
 
 							// Expansions have no icon check, so every one with status 0 or 1 is
 							// kept whatever assets exist.
@@ -504,6 +520,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							purchasesTemp = getPurchases(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(purchasesTemp == null)
+								continue;
 
 							if(purchasesTemp.getIcon() != null)
 							{
@@ -529,6 +547,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							zombiesTemp = getZombies(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(zombiesTemp == null)
+								continue;
 
 							if(zombiesTemp.getIcon() != null)
 							{
@@ -554,6 +574,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							towersTemp = getTowers(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(towersTemp == null)
+								continue;
 
 							if(towersTemp.getIcon() != null)
 							{
@@ -579,6 +601,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							avatarsTemp = getAvatars(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(avatarsTemp == null)
+								continue;
 
 							if(avatarsTemp.getIcon() != null)
 							{
@@ -604,6 +628,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							freeGemsTemp = getFreeGems(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(freeGemsTemp == null)
+								continue;
 
 							if(freeGemsTemp.getIcon() != null)
 							{
@@ -629,6 +655,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							inventoryTemp = getInventory(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(inventoryTemp == null)
+								continue;
 
 							// Inventory entries have no icon check either.
 							if(inventoryTemp.getStatus() == 1)
@@ -649,6 +677,8 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 						{
 							JSONObject entity = entities.getJSONObject(index);  
 							bunkersTemp = getBunkers(groupLabel, groupCode, groupStatus, groupLastReset, groupVisibility, entity);
+							if(bunkersTemp == null)
+								continue;
 
 							// Bunkers are not icon-checked here even though getBunkers loads an
 							// icon.
@@ -2743,8 +2773,11 @@ public class GameInfoDecoder implements GameConstants, StringConstants
 					entity_active_house[objectIndex].setSprite(getStrip(code));
 					// Houses, businesses and town buildings also keep the newly loaded sprite and
 					// its image name as their original ones.
-					entity_active_house[objectIndex].setOriginalImageName(entity_active_house[objectIndex].getSprite().getImageName());
-					entity_active_house[objectIndex].setOriginalSprite(entity_active_house[objectIndex].getSprite());
+					if(entity_active_house[objectIndex].getSprite() != null)
+					{
+						entity_active_house[objectIndex].setOriginalImageName(entity_active_house[objectIndex].getSprite().getImageName());
+						entity_active_house[objectIndex].setOriginalSprite(entity_active_house[objectIndex].getSprite());
+					}
 				}
 			}
 			break;
