@@ -41,6 +41,8 @@ public class GameQuestDecoder implements StringConstants {
 	 * list still lets inactive quests be restored.
 	 */
 	public void decodeQuest() {
+		if (gameQuestObject == null)
+			return;
 		decodeActiveQuest();
 		decodeInActiveQuest();
 		gameQuestObject = null;
