@@ -145,8 +145,11 @@ public class GameSessionDecoder implements GameConstants, StringConstants{
 		{
 			JSONArray placeArray = gameSessionObject.getJSONArray("placeObject");
 			Civilian.resetCivilianCount();
-			for(int index = 0; index < placeArray.length(); ++index)
-				displayObjs.add(getDisplayObject(placeArray.getJSONObject(index)));
+			for(int index = 0; index < placeArray.length(); ++index) {
+				DisplayObjects dObj = getDisplayObject(placeArray.getJSONObject(index));
+				if(dObj.getObj() != null)
+					displayObjs.add(dObj);
+			}
 		}
 		catch(JSONException e)
 		{
@@ -367,7 +370,7 @@ public class GameSessionDecoder implements GameConstants, StringConstants{
 			pObj.setDecorPercentage(decorPercentage);
 			pObj.setDefenderAnimAdded(false);
 			pObj.moveToInventory(isInInventory);
-			setObjectCount(entityGroupIndex, entityItemIndex);
+			setObjectCount(entityGroupIndex, entityItemIndex, visiblity);
 			if (entityGroupIndex == 0 || entityGroupIndex == 2 || entityGroupIndex == 6 ) {
 				game.gManager.gameSocial.gamePlacedObj.updateDoorPoint(pObj);
 			}
@@ -407,41 +410,41 @@ public class GameSessionDecoder implements GameConstants, StringConstants{
 		return displayObjs;
 	}
 	
-	private void setObjectCount(int group, int index){
+	private void setObjectCount(int group, int index, boolean visible){
 		switch(group){
 				case 0 :
-					House house = game.gLoading.giDecoder.getHouseObj(true, index);
+					House house = game.gLoading.giDecoder.getHouseObj(visible, index);
 					house.setObjectsCountOnMap(house.getObjectsCountOnMap() + 1);
 					break;
 				case 1 :
-					Decor decor = game.gLoading.giDecoder.getDecorObj(true, index);
+					Decor decor = game.gLoading.giDecoder.getDecorObj(visible, index);
 					decor.setObjectsCountOnMap(decor.getObjectsCountOnMap() + 1);
 					break;
 				case 2 :
-					Business business = game.gLoading.giDecoder.getBusinessObj(true, index);
+					Business business = game.gLoading.giDecoder.getBusinessObj(visible, index);
 					business.setObjectsCountOnMap(business.getObjectsCountOnMap() + 1);
 					break;
 				case 3 :
-					Crops crop = game.gLoading.giDecoder.getCropsObj(true, index);
+					Crops crop = game.gLoading.giDecoder.getCropsObj(visible, index);
 					crop.setObjectsCountOnMap(crop.getObjectsCountOnMap() + 1);
 					//add business farmplot index
 					Business businessFarmPlot = game.gLoading.giDecoder.getBusinessObj(true, 0);
 					businessFarmPlot.setObjectsCountOnMap(businessFarmPlot.getObjectsCountOnMap() + 1);
 					break;
 				case 4 :
-					Trees tree = game.gLoading.giDecoder.getTreesObj(true, index);
+					Trees tree = game.gLoading.giDecoder.getTreesObj(visible, index);
 					tree.setObjectsCountOnMap(tree.getObjectsCountOnMap() + 1);
 					break;
 				case 5 :
-					Animals animal = game.gLoading.giDecoder.getAnimalsObj(true, index);
+					Animals animal = game.gLoading.giDecoder.getAnimalsObj(visible, index);
 					animal.setObjectsCountOnMap(animal.getObjectsCountOnMap() + 1);
 					break;
 				case 6 :					
-					TownBuildings townBuilding = game.gLoading.giDecoder.getTownBuildingsObj(true, index);
+					TownBuildings townBuilding = game.gLoading.giDecoder.getTownBuildingsObj(visible, index);
 					townBuilding.setObjectsCountOnMap(townBuilding.getObjectsCountOnMap() + 1);
 					break;
 				case 12 :
-					Towers towers = game.gLoading.giDecoder.getTowersObj(true, index);
+					Towers towers = game.gLoading.giDecoder.getTowersObj(visible, index);
 					towers.setObjectsCountOnMap(towers.getObjectsCountOnMap() + 1);
 					break;
 		}
