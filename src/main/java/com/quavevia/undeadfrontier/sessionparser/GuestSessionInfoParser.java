@@ -39,8 +39,8 @@ public class GuestSessionInfoParser implements GameConstants{
 					break;
 			}
 			
-			// Declared outside the loop, so a user whose "scores" fail to parse keeps the values
-			// read for the previous user. The first user gets zeros.
+			// Declared outside the loop. A user whose "scores" fail to parse gets zeros for all
+			// of them.
 			int score = 0;
 			short level = 0;
 			int cash = 0;
@@ -63,6 +63,11 @@ public class GuestSessionInfoParser implements GameConstants{
 					happiness = (short)scoreObj.getInt("happiness");
 				}catch(Exception exp){
 					exp.printStackTrace();
+					score = 0;
+					level = 0;
+					cash = 0;
+					coins = 0;
+					happiness = 0;
 				}
 				switch(fileId){
 					case 0:
