@@ -173,21 +173,32 @@ public class LifecycleTest {
 
 	@Test
 	public void uncaughtExceptionIsReportedToTheServerAndHandedOn() throws Exception {
+		RuntimeException crash = new IllegalStateException("crash");
+		assertSame(crash, crashReported(() -> {
+			throw crash;
+		}));
+	}
+
+	@Test
+	public void crashInAConstructorIsReportedToTheServerAndHandedOn() throws Exception {
+		// Its stack trace holds a constructor frame, "<init>".
+		assertTrue(crashReported(() -> new ArrayList<Object>(-1)) instanceof IllegalArgumentException);
+	}
+
+	/** Crashes a thread while the player is in the town; returns what the platform's handler got once the report is sent. */
+	private static Throwable crashReported(Runnable crashing) throws Exception {
 		AtomicReference<Throwable> platform = new AtomicReference<Throwable>();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> platform.set(e));
 		try {
 			Player p = Player.returning("town");
 			p.enterTown();
 			Player.served.clear();
-			RuntimeException crash = new IllegalStateException("crash");
-			Thread thread = new Thread(() -> {
-				throw crash;
-			});
+			Thread thread = new Thread(crashing);
 			thread.start();
 			thread.join();
 			p.waitForRequest("(crash report)");
-			assertSame(crash, platform.get());
 			p.device.stop();
+			return platform.get();
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(null);
 		}
