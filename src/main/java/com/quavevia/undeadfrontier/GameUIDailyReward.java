@@ -215,22 +215,22 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 		}
 	}
 	
-	public void renderDailyReward(SpriteBatch their_batch,String string) {
+	public void renderDailyReward(SpriteBatch batch,String title) {
 		game.gManager.ui.setRewardType( true );
 		int alertX = Gdx.graphics.getWidth() -  game.alertSptSheet.getDecoder().getFrameWidth(10) >> 1;
 		int alertY = Gdx.graphics.getHeight() -  game.alertSptSheet.getDecoder().getFrameHeight(10) >> 1;
 
 	
-		game.alertSptSheet.drawFrame(their_batch, 10, alertX, alertY, (byte) 0 );
+		game.alertSptSheet.drawFrame(batch, 10, alertX, alertY, (byte) 0 );
 
 		
 		//title
 		Rect titleRect = game.alertSptSheet.getDecoder().getFrameModule( -73, 10 );
-		game.fontJPDBlackOutline_23.drawWrapped(their_batch, string, titleRect.left + alertX, titleRect.top + alertY + (titleRect.bottom - game.fontJPDBlackOutline_23.getFontHeight() >> 1), titleRect.right, BitmapFont.HAlignment.CENTER  );
+		game.fontJPDBlackOutline_23.drawWrapped(batch, title, titleRect.left + alertX, titleRect.top + alertY + (titleRect.bottom - game.fontJPDBlackOutline_23.getFontHeight() >> 1), titleRect.right, BitmapFont.HAlignment.CENTER  );
 
 		game.fontTrebuchetBold_18.setColor(Color.BLACK);
 		Rect rewardRect = game.alertSptSheet.getDecoder().getFrameModule( -23, 10 );
-		game.fontTrebuchetBold_18.drawWrapped(their_batch, "It's always good to have some extra resources available", rewardRect.left + alertX, rewardRect.top + alertY, rewardRect.right, BitmapFont.HAlignment.CENTER  );
+		game.fontTrebuchetBold_18.drawWrapped(batch, "It's always good to have some extra resources available", rewardRect.left + alertX, rewardRect.top + alertY, rewardRect.right, BitmapFont.HAlignment.CENTER  );
 		
 		for( int day = 1; day <= 6; day++ ) {
 			int aX = game.alertSptSheet.getDecoder().getHyperFrameX( 1, 10, day);
@@ -241,30 +241,30 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 			// Today's cell shows scoreValue, not the static table amount.
 			if(day == getRewardedDay()) {
 				//hightlight today
-				game.alertSptSheet.drawFrame(their_batch, 2, game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, game.alertSptSheet.getDecoder().getHyperFrameY(1, 10, day) + alertY, (byte) 0 );
+				game.alertSptSheet.drawFrame(batch, 2, game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, game.alertSptSheet.getDecoder().getHyperFrameY(1, 10, day) + alertY, (byte) 0 );
 				
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, "Today", game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY +  game.alertSptSheet.getDecoder().getFrameHeight(1), game.alertSptSheet.getDecoder().getFrameWidth(1) - 15, BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(batch, "Today", game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY +  game.alertSptSheet.getDecoder().getFrameHeight(1), game.alertSptSheet.getDecoder().getFrameWidth(1) - 15, BitmapFont.HAlignment.CENTER  );
 				
 				//now create a string for your won line
 				
 				Rect rewardWonRect = game.alertSptSheet.getDecoder().getFrameModule( -22, 10 );
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, StringUtils.getString( "Congrats your day ~ reward is ~ ~", new String[] { Integer.toString(day), Integer.toString(scoreValue), scoreType == 1 ? "coins" : "gems" }), rewardWonRect.left + alertX, rewardWonRect.top + alertY, rewardWonRect.right, BitmapFont.HAlignment.CENTER  );
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, Integer.toString(scoreValue), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+ game.alertSptSheet.getDecoder().getModuleHeight(26), game.alertSptSheet.getDecoder().getFrameWidth(1), BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(batch, StringUtils.getString( "Congrats your day ~ reward is ~ ~", new String[] { Integer.toString(day), Integer.toString(scoreValue), scoreType == 1 ? "coins" : "gems" }), rewardWonRect.left + alertX, rewardWonRect.top + alertY, rewardWonRect.right, BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(batch, Integer.toString(scoreValue), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+ game.alertSptSheet.getDecoder().getModuleHeight(26), game.alertSptSheet.getDecoder().getFrameWidth(1), BitmapFont.HAlignment.CENTER  );
 				
 			}
 			else {
 				//draw text
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, StringUtils.getString( "Day ~" ,  day), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+game.alertSptSheet.getDecoder().getFrameHeight(1), game.alertSptSheet.getDecoder().getFrameWidth(1) - 15, BitmapFont.HAlignment.CENTER  );
-				game.fontTrebuchetBold_18.drawWrapped(their_batch, Integer.toString(rewardsStatic[day-1].x), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+ game.alertSptSheet.getDecoder().getModuleHeight(26), game.alertSptSheet.getDecoder().getFrameWidth(1), BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(batch, StringUtils.getString( "Day ~" ,  day), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+game.alertSptSheet.getDecoder().getFrameHeight(1), game.alertSptSheet.getDecoder().getFrameWidth(1) - 15, BitmapFont.HAlignment.CENTER  );
+				game.fontTrebuchetBold_18.drawWrapped(batch, Integer.toString(rewardsStatic[day-1].x), game.alertSptSheet.getDecoder().getHyperFrameX(1, 10, day) + alertX, alertY+aY+ game.alertSptSheet.getDecoder().getModuleHeight(26), game.alertSptSheet.getDecoder().getFrameWidth(1), BitmapFont.HAlignment.CENTER  );
 				
 			}
 			
 			// Day 6 draws module 30 instead of 26 because its reward is of the other type.
 			if( day == 6 ){
-				game.alertSptSheet.drawModule( their_batch, 30, alertX+aX, alertY +aY, 0, 0, 0 , (byte) 0 );
+				game.alertSptSheet.drawModule( batch, 30, alertX+aX, alertY +aY, 0, 0, 0 , (byte) 0 );
 			}
 			else {
-				game.alertSptSheet.drawModule( their_batch, 26, alertX+aX, alertY +aY, 0, 0, 0 , (byte) 0 );
+				game.alertSptSheet.drawModule( batch, 26, alertX+aX, alertY +aY, 0, 0, 0 , (byte) 0 );
 			}
 			
 		}

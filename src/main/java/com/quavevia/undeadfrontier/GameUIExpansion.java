@@ -24,25 +24,25 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 	/**
 	 * Opens and closes the batch itself, so the caller must not have begun it.
 	 */
-	public void render(SpriteBatch their_batch){
-		their_batch.begin();
+	public void render(SpriteBatch batch){
+		batch.begin();
 		// (screen - frame) >> 1 centres frame 24. The touch handler repeats this so hit areas
 		// match the drawing.
 		int alertX = Gdx.graphics.getWidth() -  game.alertSptSheet.getDecoder().getFrameWidth(24) >> 1;
 		int alertY = Gdx.graphics.getHeight() -  game.alertSptSheet.getDecoder().getFrameHeight(24) >> 1;
 
-		game.alertSptSheet.drawFrame(their_batch, 24, alertX, alertY, (byte) 0 );
+		game.alertSptSheet.drawFrame(batch, 24, alertX, alertY, (byte) 0 );
 		
 		game.fontTrebuchetBold_18.setColor(Color.WHITE);
 		Rect titleRect, messageRect;
 		
 		//title
 		titleRect = game.alertSptSheet.getDecoder().getFrameModule( -83, 24 );
-		game.fontJPDBlackOutline_23.drawWrapped(their_batch,"Expansion", titleRect.left + alertX, titleRect.top + alertY + (titleRect.bottom - game.fontJPDBlackOutline_23.getFontHeight() >> 1), titleRect.right, BitmapFont.HAlignment.CENTER  );
+		game.fontJPDBlackOutline_23.drawWrapped(batch,"Expansion", titleRect.left + alertX, titleRect.top + alertY + (titleRect.bottom - game.fontJPDBlackOutline_23.getFontHeight() >> 1), titleRect.right, BitmapFont.HAlignment.CENTER  );
 		messageRect = game.alertSptSheet.getDecoder().getFrameModule( -84, 24 );
-		game.fontTrebuchetBold_18.drawWrapped( their_batch, "Buy", messageRect.left + alertX, messageRect.top + alertY,messageRect.right, BitmapFont.HAlignment.CENTER );
+		game.fontTrebuchetBold_18.drawWrapped( batch, "Buy", messageRect.left + alertX, messageRect.top + alertY,messageRect.right, BitmapFont.HAlignment.CENTER );
 		messageRect = game.alertSptSheet.getDecoder().getFrameModule( -82, 24 );
-		game.fontTrebuchetBold_18.drawWrapped( their_batch, "Buy", messageRect.left + alertX, messageRect.top + alertY,messageRect.right, BitmapFont.HAlignment.CENTER );
+		game.fontTrebuchetBold_18.drawWrapped( batch, "Buy", messageRect.left + alertX, messageRect.top + alertY,messageRect.right, BitmapFont.HAlignment.CENTER );
 		
 		
 		Rect coinsRect = game.alertSptSheet.getDecoder().getFrameModule(47,24);
@@ -50,18 +50,18 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 		int coinsVal = game.gManager.map.getExpCostCoins();
 		// left + right is the icon's right edge, because module rects hold width in right. The
 		// value is drawn just after the icon and centred vertically on it.
-		game.fontTrebuchetBold_18.draw( their_batch, coinsVal + "", coinsRect.left+alertX + coinsRect.right,  coinsRect.top+alertY + (coinsRect.bottom - game.fontTrebuchetBold_18.getHeight("0") >> 1)  );
+		game.fontTrebuchetBold_18.draw( batch, coinsVal + "", coinsRect.left+alertX + coinsRect.right,  coinsRect.top+alertY + (coinsRect.bottom - game.fontTrebuchetBold_18.getHeight("0") >> 1)  );
 		
 		Rect cashRect = game.alertSptSheet.getDecoder().getFrameModule(48,24);
 		int gemsVal = game.gManager.map.getExpCostGems();
-		game.fontTrebuchetBold_18.draw( their_batch, gemsVal + "", cashRect.left+alertX + cashRect.right,  cashRect.top+alertY + (cashRect.bottom - game.fontTrebuchetBold_18.getHeight("0") >> 1)  );
+		game.fontTrebuchetBold_18.draw( batch, gemsVal + "", cashRect.left+alertX + cashRect.right,  cashRect.top+alertY + (cashRect.bottom - game.fontTrebuchetBold_18.getHeight("0") >> 1)  );
 		
 		Rect expansionTxt = game.alertSptSheet.getDecoder().getFrameModule( -69, 24 );
 		game.fontJPDBlackOutline_23.scale(0.826086956f);
-		game.fontJPDBlackOutline_23.drawWrapped(their_batch,"L Shaped Expansion", expansionTxt.left + alertX, expansionTxt.top + alertY,expansionTxt.right, BitmapFont.HAlignment.CENTER  );
+		game.fontJPDBlackOutline_23.drawWrapped(batch,"L Shaped Expansion", expansionTxt.left + alertX, expansionTxt.top + alertY,expansionTxt.right, BitmapFont.HAlignment.CENTER  );
 		// Undoes the scale above so later text with this font is drawn at full size.
 		game.fontJPDBlackOutline_23.reset();
-		their_batch.end();
+		batch.end();
 	}
 	
 	
