@@ -195,11 +195,11 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		if (UndeadFrontierActivity.getInstance().windowsFocus){
 			if(game.gManager.ui.isDefenceMode()){
 				if (dObj.getType() == 0 && game.gManager.ui.isGrpWithDefenders(pObj.getEntityGroupIndex())) {
-					Defender[] dLst = pObj.getDefenderList();
-					if (dLst != null) {
-						for (int animIndex = 0; animIndex < dLst.length; animIndex++) {
-							Defender dFender = dLst[animIndex];
-							game.gManager.gameDefence.updateDefenders(dFender,pObj);
+					Defender[] defenderList = pObj.getDefenderList();
+					if (defenderList != null) {
+						for (int i = 0; i < defenderList.length; i++) {
+							Defender defender = defenderList[i];
+							game.gManager.gameDefence.updateDefenders(defender,pObj);
 						}
 					}
 				}
@@ -1054,8 +1054,8 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 
             Defender[] defenderList = pObj.getDefenderList();
             if (defenderList != null && pObj.getResistance() > 0) {
-                for (Defender aDefenderList : defenderList) {
-                    twrs.getSprite().setHyperAnim(aDefenderList.getCurrAnim(), currFrame);
+                for (Defender defender : defenderList) {
+                    twrs.getSprite().setHyperAnim(defender.getCurrAnim(), currFrame);
                 }
             }
         }
