@@ -470,9 +470,9 @@ public class PlacableObject implements GameConstants
 	/**
 	 * Keeps the caller's array, not a copy.
 	 */
-	public void setDefendersList( Defender[] anim )
+	public void setDefendersList( Defender[] defenderList )
 	{
-		this.defenderList = anim;
+		this.defenderList = defenderList;
 	}
 
 	public Defender[] getDefenderList()
