@@ -55,7 +55,7 @@ public class XCubeMapDecoder
 		}
 	}
 
-	private void parseFile (InputStream fileName)
+	private void parseFile (InputStream stream)
 	{
 		try
 		{
@@ -194,7 +194,7 @@ public class XCubeMapDecoder
 					
 				}
 			};
-			saxParser.parse(fileName, handler);
+			saxParser.parse(stream, handler);
 		}
 		catch (Exception exception)
 		{
