@@ -287,18 +287,18 @@ public class Business extends GameElements {
 	/**
 	 * The value is stored unchanged and read back by getMaxRange.
 	 */
-	public void setMaxRange(int rangeIncrementer) {
+	public void setMaxRange(int maxRange) {
 		
-		this.maxRange = rangeIncrementer;
+		this.maxRange = maxRange;
 	}
 
 	public int getMaxRange() {
 		return maxRange;
 	}
 	
-	public void setMaxResistance(int resistIncrementer) {
+	public void setMaxResistance(int maxResistance) {
 		
-		this.maxResistance = resistIncrementer;
+		this.maxResistance = maxResistance;
 	}
 
 	/**

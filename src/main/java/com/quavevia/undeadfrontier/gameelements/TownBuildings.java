@@ -294,8 +294,8 @@ public class TownBuildings extends GameElements {
 	}
 
 	// SET MAX RANGE THAT BUILDING CAN REACH
-	public void setMaxRange(int duration){
-		maxRange = duration;
+	public void setMaxRange(int maxRange){
+		this.maxRange = maxRange;
 	}
 	
 	// GET THE MAX RANGE THAT CAN TAKE WHEN UPGRADING	
