@@ -338,20 +338,20 @@ public class GameSessionDecoder implements GameConstants, StringConstants{
 				isInInventory = obj.getBoolean("isInInventory");
 			
 			game.gLoading.giDecoder.loadObjectSheet(entityGroupIndex, entityItemIndex);
-			int xw = game.gManager.ui.getEntitySpriteWidth(entityGroupIndex, entityItemIndex);
-			int xh = game.gManager.ui.getEntitySpriteHeight(entityGroupIndex, entityItemIndex);
-			pObj = new PlacableObject(entityGroupIndex, entityItemIndex, xw, xh);
-			int posRow = game.gManager.ui.getEntityElementGridWidth(pObj);
-			int posColumn = game.gManager.ui.getEntityElementGridHeight(pObj);			
+			int spriteWidth = game.gManager.ui.getEntitySpriteWidth(entityGroupIndex, entityItemIndex);
+			int spriteHeight = game.gManager.ui.getEntitySpriteHeight(entityGroupIndex, entityItemIndex);
+			pObj = new PlacableObject(entityGroupIndex, entityItemIndex, spriteWidth, spriteHeight);
+			int gridWidth = game.gManager.ui.getEntityElementGridWidth(pObj);
+			int gridHeight = game.gManager.ui.getEntityElementGridHeight(pObj);			
 			
 			// Draw Y sits 52 pixels plus the sprite height above the map point. Draw X moves 25
-			// pixels left per grid column of height. Example: a point at y 400 with xh 80 gives
+			// pixels left per grid column of height. Example: a point at y 400 with spriteHeight 80 gives
 			// drawY 268.
-			Point point = game.gManager.map.getXY(gridLoc.x - posRow, gridLoc.y - posColumn);
+			Point point = game.gManager.map.getXY(gridLoc.x - gridWidth, gridLoc.y - gridHeight);
 			pObj.setRow(gridLoc.x);
 			pObj.setColumn(gridLoc.y);
-			pObj.setDrawX(point.x - (posColumn * 25));
-			pObj.setDrawY(point.y - 26 - 26 - xh);
+			pObj.setDrawX(point.x - (gridHeight * 25));
+			pObj.setDrawY(point.y - 26 - 26 - spriteHeight);
 			pObj.setOriginalDrawX(pObj.getDrawX());
 			pObj.setOriginalDrawY(pObj.getDrawY());
 			pObj.setObjectStatus((byte) objectState);
