@@ -614,14 +614,14 @@ public class GameSocial implements GameConstants, StringConstants {
 	}
 	
 	/**
-	 * Screen x and y are used for UI bubbles and the upgrade button. xx and yy are world
+	 * Screen x and y are used for UI bubbles and the upgrade button. worldX and worldY are world
 	 * coordinates, derived from the camera's zoom and position, for map hit tests.
 	 */
 	public PlacableObject checkObjectTaping(GameTouchEvent evt, boolean updateObject){
 		int x = evt.getX();
 		int y = evt.getY();
-		int xx = (int)((evt.getX() * game.camera.zoom) + game.camera.position.x);
-		int yy = (int)((evt.getY() * game.camera.zoom) + game.camera.position.y);
+		int worldX = (int)((evt.getX() * game.camera.zoom) + game.camera.position.x);
+		int worldY = (int)((evt.getY() * game.camera.zoom) + game.camera.position.y);
 		
 		// Only event type 0 is handled; all others return null.
 		if(evt.getEvent() == 0){ 
@@ -640,8 +640,8 @@ public class GameSocial implements GameConstants, StringConstants {
 						PlacableObject obj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getObj();
 						int entityGroup = obj.getEntityGroupIndex();
 						
-						boolean isTappedOnObj = isObjectTouched(xx, yy, obj);
-						boolean isTappedOnMapBubble = isBubbleTouched(xx, yy, obj);
+						boolean isTappedOnObj = isObjectTouched(worldX, worldY, obj);
+						boolean isTappedOnMapBubble = isBubbleTouched(worldX, worldY, obj);
 						boolean isTappedOnUIBubble = isBubbleTouched(x, y, obj);
 						
 						if(!(isTappedOnObj || isTappedOnUIBubble || isTappedOnMapBubble))
