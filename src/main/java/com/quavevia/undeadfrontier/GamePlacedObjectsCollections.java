@@ -436,17 +436,17 @@ public class GamePlacedObjectsCollections implements GameConstants
 	
 	/**
 	 * Returns the given list in reverse order
-	 * @param reval
+	 * @param path
 	 * @return
 	 */
-	public ArrayList<Point> reverseArrayList(ArrayList<Point> reval)
+	public ArrayList<Point> reverseArrayList(ArrayList<Point> path)
 	{
-		ArrayList<Point> revarraylist = new ArrayList<Point>();
+		ArrayList<Point> reversed = new ArrayList<Point>();
 		
-		for(int n=reval.size()-1;n>=0;n--)
-			revarraylist.add(reval.get(n));
+		for(int n=path.size()-1;n>=0;n--)
+			reversed.add(path.get(n));
 		
-		return revarraylist;
+		return reversed;
 	}
 	
 	/**
