@@ -42,7 +42,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
 
     private void renderLevelUp(final SpriteBatch batch, final String text,final String sub) {
         game.gManager.ui.setRewardType(true);
-        final int width_ = game.alertSptSheet.getDecoder().getFrameWidth(11);
+        final int frameWidth = game.alertSptSheet.getDecoder().getFrameWidth(11);
         final int valWidth = game.alertSptSheet.getDecoder().getFrameWidth(6);
         final int valHeight = game.alertSptSheet.getDecoder().getFrameHeight(6);
 
@@ -77,7 +77,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         int tempY = y + rect.top ;
         int tempH = rect.right;
         int xx=0;
-        int yy=0;
+        int rewardCount=0;
 
         game.fontTrebuchetBold_23.drawWrapped(batch, sub, tempX, tempY , tempH, HAlignment.CENTER);
 
@@ -90,7 +90,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         }
          for (int i=0;i<game.gManager.ui.getUnlockRewards().size();i++){
              if(game.gManager.ui.getUnlockRewards().get(i)!=null){
-                 yy++;
+                 rewardCount++;
              }
          }
 
@@ -98,7 +98,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         tempY += rect.bottom;
         // Centres "You Won" plus the rewards using twice the width of module 26 and 10 px per
         // reward. The real icon and number widths may differ.
-        tempX  = x + (( width_  - (game.fontTrebuchetBold_23.getWidth("You Won") + ((game.alertSptSheet.getDecoder().getModuleWidth(26)*yy)*2+(yy*10))) ) >>1);
+        tempX  = x + (( frameWidth  - (game.fontTrebuchetBold_23.getWidth("You Won") + ((game.alertSptSheet.getDecoder().getModuleWidth(26)*rewardCount)*2+(rewardCount*10))) ) >>1);
 
         game.fontTrebuchetBold_23.draw(batch,"You Won",tempX,tempY);
 
@@ -107,7 +107,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
 
             float imageY = tempY - game.fontTrebuchetBold_23.getHeight("You Won");
             // draw each reward icon followed by its amount
-            for (int j=0 ; j < yy;j++){
+            for (int j=0 ; j < rewardCount;j++){
 
                 // Each reward is a Point: x picks the icon and y is the amount printed after it.
                 // Other types draw nothing and do not advance tempX.
@@ -173,7 +173,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
             int valTempY = elementRect.top ;
             // more than 4 items scroll from the left edge, fewer are centred
             int valTempX  = (itemCnt > 4) ? (x + elementRect.left) +  entityUnlockedElementPadding
-                    : x + ((width_  - (itemCnt*valWidth + ((itemCnt-1)*10)) )>>1);
+                    : x + ((frameWidth  - (itemCnt*valWidth + ((itemCnt-1)*10)) )>>1);
 
             //for each item...
 
