@@ -267,10 +267,10 @@ public class GameUIQuest implements GameConstants, StringConstants {
 						if (questList[i].getParentCode().trim().equalsIgnoreCase("null")
 								|| (questList[getQuestIndex(questList,questList[i].getParentCode().trim())].isCompleted())) 
 						{
-							XCubeSprite Sprite[] = game.gLoading.giDecoder
+							XCubeSprite images[] = game.gLoading.giDecoder
 									.getImages((questList[i].getCode()));
 
-							questList[i].setSprite(Sprite);
+							questList[i].setSprite(images);
 							currentQuests[questCntr] = questList[i];
 							// a quest of the current level is announced as new
 							if(currentQuests[questCntr].getLevelId() == level)
@@ -1385,14 +1385,14 @@ public class GameUIQuest implements GameConstants, StringConstants {
 	 * 
 	 * @param batch
 	 *            the batch
-	 * @param alertFrameId
+	 * @param questUI
 	 *            the sprite sheet of the quest frame
 	 * @param q
 	 *            the current quest
 	 * @param iconStrtY
 	 *            the icon strt y
 	 */
-	private void renderRewards(SpriteBatch batch, XCubeSprite alertFrameId, Quest q, int iconStrtY) {
+	private void renderRewards(SpriteBatch batch, XCubeSprite questUI, Quest q, int iconStrtY) {
 
 		int frameID = q.getFrameId();
 		int reward = q.getReward();
@@ -1403,11 +1403,11 @@ public class GameUIQuest implements GameConstants, StringConstants {
 		// Starts half the frame width in, moved left by one module width per reward. With frameX
 		// 100, a frame 400 wide, a module 30 wide and two rewards, x = 100 + 200 - 60 = 240.
 		int iconStrtX = frameX			// centres the rewards in the frame
-				+ (alertFrameId.getDecoder().getFrameWidth(frameID) >> 1)
-				- (alertFrameId.getDecoder().getModuleWidth(15))
+				+ (questUI.getDecoder().getFrameWidth(frameID) >> 1)
+				- (questUI.getDecoder().getModuleWidth(15))
 				* (rewardCount);
 
-		int imgHeight = alertFrameId.getDecoder().getModuleHeight(15);
+		int imgHeight = questUI.getDecoder().getModuleHeight(15);
 		int valueY = iconStrtY
 				+ ((imgHeight - game.fontTrebuchetBold_23.getFontHeight()) >> 1);
 		game.fontTrebuchetBold_23.setColor(Color.BLACK);
@@ -1425,17 +1425,17 @@ public class GameUIQuest implements GameConstants, StringConstants {
 		// text width and ICON_PADDING.
 		if ((reward & 1) == 1) {
 			xpValue = cost[0];
-			alertFrameId.drawModule(batch, 15, iconStrtX, iconStrtY,		// icon rendering
+			questUI.drawModule(batch, 15, iconStrtX, iconStrtY,		// icon rendering
 					0, 0, 0, (byte) 0);
 
 			game.fontTrebuchetBold_23.draw(
 					batch, 
 					xpValue + "", 		// display text
 					iconStrtX
-							+ (alertFrameId.getDecoder().getModuleWidth(15)),
+							+ (questUI.getDecoder().getModuleWidth(15)),
 					valueY);
 			 
-			iconStrtX += alertFrameId.getDecoder().getModuleWidth(15)
+			iconStrtX += questUI.getDecoder().getModuleWidth(15)
 					+ game.fontTrebuchetBold_23.getWidth(xpValue + "")
 					+ ICON_PADDING;
 		}
@@ -1443,15 +1443,15 @@ public class GameUIQuest implements GameConstants, StringConstants {
 		if ((reward & 2) == 2) {
 			coinsValue = cost[1];
 
-			alertFrameId.drawModule(batch, 26, iconStrtX, iconStrtY
-					+ ((imgHeight - alertFrameId.getDecoder()
+			questUI.drawModule(batch, 26, iconStrtX, iconStrtY
+					+ ((imgHeight - questUI.getDecoder()
 							.getModuleHeight(26)) >> 1), 0,
 					0, 0, (byte) 0);
 
 			game.fontTrebuchetBold_23.draw(batch, coinsValue + "",
-					iconStrtX + alertFrameId.getDecoder().getModuleWidth(26),
+					iconStrtX + questUI.getDecoder().getModuleWidth(26),
 					valueY);
-			iconStrtX += alertFrameId.getDecoder().getModuleWidth(26)
+			iconStrtX += questUI.getDecoder().getModuleWidth(26)
 					+ game.fontTrebuchetBold_23.getWidth(coinsValue + "")
 					+ ICON_PADDING;
 
@@ -1460,15 +1460,15 @@ public class GameUIQuest implements GameConstants, StringConstants {
 		if ((reward & 8) == 8) {
 				goodsValue = cost[3];
 
-			alertFrameId.drawModule(batch, 88, iconStrtX,
-					iconStrtY + ((imgHeight - alertFrameId.getDecoder()
+			questUI.drawModule(batch, 88, iconStrtX,
+					iconStrtY + ((imgHeight - questUI.getDecoder()
 							.getModuleHeight(88)) >> 1), 0,
 					0, 0, (byte) 0);
 
 			game.fontTrebuchetBold_23.draw(batch, goodsValue + "",
-					iconStrtX + alertFrameId.getDecoder().getModuleWidth(88),
+					iconStrtX + questUI.getDecoder().getModuleWidth(88),
 					valueY);
-			iconStrtX += alertFrameId.getDecoder().getModuleWidth(88)
+			iconStrtX += questUI.getDecoder().getModuleWidth(88)
 					+ game.fontTrebuchetBold_23.getWidth(goodsValue + "")
 					+ ICON_PADDING;
 		}
@@ -1476,15 +1476,15 @@ public class GameUIQuest implements GameConstants, StringConstants {
 		if ((reward & 4) == 4) {
 				gemsValue = cost[2];
 
-			alertFrameId.drawModule(batch, 30, iconStrtX, iconStrtY
-					+ ((imgHeight - alertFrameId.getDecoder()
+			questUI.drawModule(batch, 30, iconStrtX, iconStrtY
+					+ ((imgHeight - questUI.getDecoder()
 							.getModuleHeight(30)) >> 1), 0, 0,
 					0, (byte) 0);
 
 			game.fontTrebuchetBold_23.draw(batch, gemsValue + "", iconStrtX
-					+ alertFrameId.getDecoder().getModuleWidth(30), valueY);
+					+ questUI.getDecoder().getModuleWidth(30), valueY);
 
-			iconStrtX += alertFrameId.getDecoder().getModuleWidth(30)
+			iconStrtX += questUI.getDecoder().getModuleWidth(30)
 					+ game.fontTrebuchetBold_23.getWidth(gemsValue + "")
 					+ ICON_PADDING;
 		}
