@@ -137,7 +137,7 @@ public class GameLoading implements GameConstants{
 	private String userId;
 	/** zombie wave to be started from particular user **/
 	private int zombieWaveIDCompleted;
-	private boolean tapfolder = false;
+	private boolean gameFolderExisted = false;
 	private boolean defaultSession = false;
 	
 	
@@ -251,7 +251,7 @@ public class GameLoading implements GameConstants{
 				//---check the tap folder exist or not
 				File f = new File(game.LOCATION_GAME_ROOT);
 				if(f.exists())
-					tapfolder = true;
+					gameFolderExisted = true;
 				//---Create the game folders
 				game.network.configureGameFolders(game.LOCATION_GAME_USER,"capture");
 				game.network.configureGameFolders(game.LOCATION_GAME_ROOT,"downloads");
@@ -265,7 +265,7 @@ public class GameLoading implements GameConstants{
 				if(game.network.isNetworkAvailable())
 				{
 					//-----GAME FOLDER DID NOT EXIST BEFORE: DECODE AND WRITE THE GAME DATA
-					if(!tapfolder)
+					if(!gameFolderExisted)
 					{
 						gDataDecoder.decode(true);
 						gDataDecoder.decodeGameData();
