@@ -474,21 +474,21 @@ public class Network extends DeviceInfo implements GameConstants {
 		osname = osname.replace(" ", "%20");
 		String level = new StringBuilder().append(
 				game.gLoading.gScoreDecoder.getScore().getLevel()).toString();
-		String dname;
-		dname = userEmail;
-		dname = dname.replace(" ", "%20");
-		String dpoints = new StringBuilder().append(
+		String displayName;
+		displayName = userEmail;
+		displayName = displayName.replace(" ", "%20");
+		String xp = new StringBuilder().append(
 				game.gLoading.gScoreDecoder.getScore().getXp()).toString();
-		String dsilver = new StringBuilder().append(
+		String coins = new StringBuilder().append(
 				game.gLoading.gScoreDecoder.getScore().getCoins()).toString();
-		String dgold = new StringBuilder().append(
+		String gems = new StringBuilder().append(
 				game.gLoading.gScoreDecoder.getScore().getGems()).toString();
 		final String baseUrl = "http://game-api.example/api/v1/undead-frontier-android/support/send.json?username=~&udid=~&name=~&phone=~&email=~&subject=~&description=~&appVersion=~&deviceType=~&deviceOS=~&level=~&displayName=~&score=~&coins=~&cash=~";
 		String url = StringUtils
 				.getString(baseUrl, new String[] { userName,
 						userUID + "", uName, phnnum, mEmail, subject,mDescription, version,
-						devicetype, osname, level, dname, dpoints, dsilver,
-						dgold });
+						devicetype, osname, level, displayName, xp, coins,
+						gems });
 		Log.print("Contact Us:::URL::::" + url);
 		dResponse = dManager.getGetResponse(url);
 		if (dResponse != null) {
@@ -516,12 +516,6 @@ public class Network extends DeviceInfo implements GameConstants {
 		String version;
 		version = pinfo.versionName;
 
-		String dquantity;
-		dquantity = quantity;
-
-		String dcost;
-		dcost = cost;
-
 		String devicetype = Build.MODEL;
 		devicetype = devicetype.replace(" ", "%20");
 		String osname;
@@ -531,7 +525,7 @@ public class Network extends DeviceInfo implements GameConstants {
 		countryName = context.getResources().getConfiguration().locale.getCountry();
 		final String baseUrl = "http://game-api.example/api/v1/undead-frontier-android/users/inapp-purchase.json?deviceId=~&username=~&amount=~&purchaseType=~&sandbox=~&level=~&appVersion=~&cash=~&&deviceType=~&deviceOS=~&countryName=~";
 		String url = StringUtils.getString(baseUrl, new String[] { deviceid,
-				username, dquantity, type, sandbox, level, version, dcost,
+				username, quantity, type, sandbox, level, version, cost,
 				devicetype, osname, countryName });
 		Log.print("inAppPurchase::URL::::" + url);
 		dResponse = dManager.getGetResponse(url);
