@@ -25,16 +25,15 @@ public class GameTimeStampDecoder {
 	 */
 	public boolean downloadTimeStamp() {
 		HttpResponse response = game.network.dManager.getPostResponse(TIME_STAMP_URL);
-		boolean responce = false;
+		boolean downloaded = false;
 		if(game.network.dManager.validateResponse(response))
 		{
-			String totalProfilePath = TIME_STAMP_URL;
-			HttpResponse response1 = game.network.dManager.getPostResponse(totalProfilePath);
+			HttpResponse response1 = game.network.dManager.getPostResponse(TIME_STAMP_URL);
 			String timeStampResponse = game.network.getJsonResponse(response1);
 			decode(timeStampResponse);
-			responce = true;
+			downloaded = true;
 		}
-		return responce;
+		return downloaded;
 	}
 	
 	/**
