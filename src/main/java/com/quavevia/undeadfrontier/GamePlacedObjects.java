@@ -217,9 +217,9 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
         orthoCamY = game.camera.position.y;
         orthoCamWidth = game.camera.zoom*game.camera.getViewportWidth();
         orthoCamHeight = game.camera.zoom*game.camera.getViewportHeight();
-        if (((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getType() == 0) {
+        if (game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 0) {
 			PlacableObject pObj;
-			pObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getObj();
+			pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getObj();
 			if (game.gManager.ui.isDefenceMode() && game.gManager.ui.isGrpWithDefenders(pObj.getEntityGroupIndex())) {
 				if (pObj.getResistance() > 0 && !pObj.isInInventory()) {
 	                if	(orthoCamX <= (pObj.getDrawX() +pObj.getWidth()) && 
@@ -301,10 +301,10 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		// 2.
 		if ((game.gManager.ui.getUiState() == 7||game.gManager.ui
 				.isDefenceMode())
-				&& ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getType() == 2)
+				&& game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 2)
 		{
 
-			Zombie zombie = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getZombie();
+			Zombie zombie = game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getZombie();
 			XCubeAnimation zAnim = zombie.getAnimObject();
 
 			if (zAnim != null) {
@@ -344,8 +344,8 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		
 		if (civiLiveState) {
 
-			if (((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getType() == 1) {
-				Civilian civi = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getCivilian();
+			if (game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 1) {
+				Civilian civi = game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getCivilian();
 
 				if (civi.getSprite(civi.getCharacterType()) != null) {
 
@@ -367,10 +367,10 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		// text drawing.
 		game.fontJPDBrownOutline_23.scale(0.73913043478f);
 		// Objects and Houses
-		if (((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getType() == 0) {
+		if (game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 0) {
 			// Runs before the visibility test, so defender conversion and healing go on for
 			// objects off screen too.
-			update(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)));
+			update(game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex));
 			PlacableObject pObj;
 			float orthoCamX,orthoCamY,orthoCamWidth,orthoCamHeight;
 			orthoCamX = game.camera.position.x;
@@ -378,7 +378,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 	        orthoCamWidth = game.camera.zoom*game.camera.getViewportWidth();
 	        orthoCamHeight = game.camera.zoom*game.camera.getViewportHeight();
 	        
-			pObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getObj();
+			pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getObj();
 			// Objects of type 1 and those in the inventory are never drawn.
 			if(pObj==null||(pObj.getObjectType()==1)||pObj.isInInventory()){
 				game.fontJPDBrownOutline_23.reset();
@@ -437,9 +437,9 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		game.fontJPDBrownOutline_23.scale(0.73913043478f);
 		// Unlike renderGameObjects, this does not call update, so object state changes happen in
 		// the object pass only.
-		if (((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getType() == 0) {
+		if (game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 0) {
 			PlacableObject pObj;
-			pObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex)).getObj();
+			pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getObj();
 			if (pObj == null||(pObj.getObjectType()==1)||pObj.isInInventory()) {
 				game.fontJPDBrownOutline_23.reset();
 				return;
@@ -3242,9 +3242,9 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		{			
 			
 			// only placed objects of decor group 1 are checked
-			if(((DisplayObjects)game.gLoading.giSessionDecoder.getDiplayObj().get(k)).getType()==0)
+			if(game.gLoading.giSessionDecoder.getDiplayObj().get(k).getType()==0)
 			{
-				PlacableObject pObj	= ((DisplayObjects)game.gLoading.giSessionDecoder.getDiplayObj().get(k)).getObj();
+				PlacableObject pObj	= game.gLoading.giSessionDecoder.getDiplayObj().get(k).getObj();
 				if(pObj.getEntityGroupIndex()!=1)
 				 continue;
 				
@@ -3781,9 +3781,9 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		doorPoints.clear();
 		for(int i=0;i< game.gLoading.giSessionDecoder.getDiplayObj().size(); i++)
 		{
-			if( ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getType() == 0)
+			if( game.gLoading.giSessionDecoder.getDiplayObj().get(i).getType() == 0)
 			{
-				PlacableObject pObj =  ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getObj();
+				PlacableObject pObj =  game.gLoading.giSessionDecoder.getDiplayObj().get(i).getObj();
 				switch(pObj.getEntityGroupIndex())
 				{
 				case 0:

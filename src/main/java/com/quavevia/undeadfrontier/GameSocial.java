@@ -629,15 +629,15 @@ public class GameSocial implements GameConstants, StringConstants {
 			// ones. In game mode a civilian that handles the event ends the search with null.
 			for(int i = game.gLoading.giSessionDecoder.getDiplayObj().size() -1;i >= 0;i--){
 				if(game.gManager.ui.isGameMode()){
-					if(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getType() == 1){
-						Civilian civi = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getCivilian();
+					if(game.gLoading.giSessionDecoder.getDiplayObj().get(i).getType() == 1){
+						Civilian civi = game.gLoading.giSessionDecoder.getDiplayObj().get(i).getCivilian();
 						if(civi.processEventsOnCivilian(game, evt))
 							return null;
 					}
 				}
-				if(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getType() == 0){
-					if(!(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getObj().isInInventory())){
-						PlacableObject obj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getObj();
+				if(game.gLoading.giSessionDecoder.getDiplayObj().get(i).getType() == 0){
+					if(!(game.gLoading.giSessionDecoder.getDiplayObj().get(i).getObj().isInInventory())){
+						PlacableObject obj = game.gLoading.giSessionDecoder.getDiplayObj().get(i).getObj();
 						int entityGroup = obj.getEntityGroupIndex();
 						
 						boolean isTappedOnObj = isObjectTouched(worldX, worldY, obj);

@@ -268,8 +268,8 @@ public class GameTutorial implements StringConstants, GameConstants{
 			
 			// locate the first placed object of group 0, item 0 to point the arrow at it
 			for(int i = game.gLoading.giSessionDecoder.getDiplayObj().size()-1;i>=0;i--){
-				if(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getType()==0){
-					PlacableObject obj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getObj();
+				if(game.gLoading.giSessionDecoder.getDiplayObj().get(i).getType()==0){
+					PlacableObject obj = game.gLoading.giSessionDecoder.getDiplayObj().get(i).getObj();
 					if(obj.getEntityGroupIndex()==0 && obj.getEntityItemIndex()==0){
 						// Rect's constructor takes left, top, right and bottom, so right and
 						// bottom here hold the tap width and height. The arrow below therefore

@@ -122,13 +122,13 @@ public class GameUIInventory implements GameConstants, StringConstants {
 		setTotalInventoryObjs(0);
 		setFarmPlotCount(0);
 		for(int j=0; j < game.gLoading.giSessionDecoder.getDiplayObj().size(); j++){
-			if(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(j)).getType() == 0){	
-				PlacableObject pObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(j)).getObj();
+			if(game.gLoading.giSessionDecoder.getDiplayObj().get(j).getType() == 0){	
+				PlacableObject pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(j).getObj();
 				if(pObj.isInInventory()){
 					setTotalInventoryObjs(getTotalInventoryObjs() + 1);
 					if(game.gManager.ui.isGrpWithDefenders(pObj.getEntityGroupIndex())){
 						totalSlotsOccupied++;
-						inventoryObjs.add((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(j));
+						inventoryObjs.add(game.gLoading.giSessionDecoder.getDiplayObj().get(j));
 					}
 					else{
 						// Empty or reaped farm plots all share a single slot
@@ -136,11 +136,11 @@ public class GameUIInventory implements GameConstants, StringConstants {
 							setFarmPlotCount(getFarmPlotCount() + 1);
 							if(getFarmPlotCount() == 1){
 								totalSlotsOccupied++;
-								inventoryObjs.add((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(j));
+								inventoryObjs.add(game.gLoading.giSessionDecoder.getDiplayObj().get(j));
 							}
 						}
 						else 
-							setInventoryObjsInfo((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(j));
+							setInventoryObjsInfo(game.gLoading.giSessionDecoder.getDiplayObj().get(j));
 					}
 				}
 			}

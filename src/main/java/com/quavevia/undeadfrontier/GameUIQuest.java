@@ -905,7 +905,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 									
 									// When the display object found for this item has status 6 or
 									// 0, an alert dialogue is shown instead and false is returned.
-									if(((DisplayObjects)game.gLoading.giSessionDecoder.getDiplayObj().get(index)).getObj().getObjectStatus() == 6 || ((DisplayObjects)game.gLoading.giSessionDecoder.getDiplayObj().get(index)).getObj().getObjectStatus() == 0)
+									if(game.gLoading.giSessionDecoder.getDiplayObj().get(index).getObj().getObjectStatus() == 6 || game.gLoading.giSessionDecoder.getDiplayObj().get(index).getObj().getObjectStatus() == 0)
 									{	
 										game.gManager.ui.setUiState((short) 5);
 										game.gManager.ui.uiAlert.setCurrentDialogue((byte) 35);

@@ -492,9 +492,9 @@ public class GameUIStore implements GameConstants, StringConstants {
                 int currentPopulation = 0;
                 // Counts only display objects of type 0 whose group is 0.
                 for (int i = 0; i < game.gLoading.giSessionDecoder.getDiplayObj().size(); i++) {
-                    if (((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(i)).getType() == 0) {
-                        PlacableObject houseObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(
-                                i)).getObj();
+                    if (game.gLoading.giSessionDecoder.getDiplayObj().get(i).getType() == 0) {
+                        PlacableObject houseObj = game.gLoading.giSessionDecoder.getDiplayObj().get(
+                                i).getObj();
                         if (houseObj.getEntityGroupIndex() == 0) {
                             House house = game.gLoading.giDecoder.instance().getHouseObj(houseObj.isVisible(), houseObj.getEntityItemIndex());
                             currentPopulation += house.getPopulation();
@@ -624,9 +624,9 @@ public class GameUIStore implements GameConstants, StringConstants {
                 // menu is open.
                 if (game.gManager.gameSocial.gamePlacedObj.getHarvestMenu()
                         && game.gManager.gameSocial.getHarvestCropObjectID() != -1) {
-                    cropObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(game.gManager.gameSocial.getHarvestCropObjectID())).getObj();
+                    cropObj = game.gLoading.giSessionDecoder.getDiplayObj().get(game.gManager.gameSocial.getHarvestCropObjectID()).getObj();
                 } else if (game.gManager.gameSocial.getNewCropObjectID() != -1) {
-                    cropObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(game.gManager.gameSocial.getNewCropObjectID())).getObj();
+                    cropObj = game.gLoading.giSessionDecoder.getDiplayObj().get(game.gManager.gameSocial.getNewCropObjectID()).getObj();
                 }
 
                 if (cropObj != null) {

@@ -104,7 +104,7 @@ class ShowMe {
 				int itemIndex = game.gLoading.giDecoder.getObjectIndex((byte) 2, item.getCode(), true);
 				pIndex = getDisplayObjIndex(itemIndex, 2);
 			}
-			pObj = ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(pIndex)).getObj();
+			pObj = game.gLoading.giSessionDecoder.getDiplayObj().get(pIndex).getObj();
 		}
 		break;
 		}
@@ -304,9 +304,9 @@ class ShowMe {
 		int index = 0;
 		for(int cnt =0; cnt<game.gLoading.giSessionDecoder.getDiplayObj().size(); cnt++)
 		{
-			if(((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(cnt)).getType() == 0
-					&&  ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(cnt)).getObj().getEntityGroupIndex() == categoryIndex
-						&& ((DisplayObjects) game.gLoading.giSessionDecoder.getDiplayObj().get(cnt)).getObj().getEntityItemIndex() == elementIndex)
+			if(game.gLoading.giSessionDecoder.getDiplayObj().get(cnt).getType() == 0
+					&&  game.gLoading.giSessionDecoder.getDiplayObj().get(cnt).getObj().getEntityGroupIndex() == categoryIndex
+						&& game.gLoading.giSessionDecoder.getDiplayObj().get(cnt).getObj().getEntityItemIndex() == elementIndex)
 			{
 				index = cnt;
 				break;
