@@ -854,8 +854,8 @@ public class GameMap implements GameConstants
 						
 						if(playingBird.getPositionIndex() < playingBird.getPath().size()-1)
 						{
-							playingBird.getObject().setPosX(((Point) playingBird.getPath().get(playingBird.getPositionIndex())).x);
-							playingBird.getObject().setPosY(((Point) playingBird.getPath().get(playingBird.getPositionIndex())).y);
+							playingBird.getObject().setPosX(playingBird.getPath().get(playingBird.getPositionIndex()).x);
+							playingBird.getObject().setPosY(playingBird.getPath().get(playingBird.getPositionIndex()).y);
 							playingBird.getObject().drawAnim(batch);
 						}
 						else

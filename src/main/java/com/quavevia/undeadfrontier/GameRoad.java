@@ -144,8 +144,8 @@ public class GameRoad
 			{
 				for(int j=stPt; j<path.size(); j++)
 				{
-					int row 		= (int)path.get(j).x;
-					int col 		= (int)path.get(j).y;
+					int row 		= path.get(j).x;
+					int col 		= path.get(j).y;
 					
 					// Java masks the shift to the low six bits, so columns 64 and above would
 					// share bits with lower ones.
@@ -173,7 +173,7 @@ public class GameRoad
 	{
 		ArrayList<Point> path 	= roadObjects.get(0).getPath();
 		
-		Point temp 				= new Point((int)path.get(0).x, (int)path.get(0).y);
+		Point temp 				= new Point(path.get(0).x, path.get(0).y);
 		double minDistance		= getDistance(temp, destRnC);
 		Point minRnC 			= path.get(0);
 		objSrcIndex				= 0;
@@ -184,7 +184,7 @@ public class GameRoad
 			ArrayList<Point> tempPath 	= roadObjects.get(i).getPath();
 			for(int j=0; j<tempPath.size(); j++)
 			{
-				Point temp2 			= new Point((int)tempPath.get(j).x, (int)tempPath.get(j).y);
+				Point temp2 			= new Point(tempPath.get(j).x, tempPath.get(j).y);
 				double trmpDist 		= getDistance(temp2, destRnC);
 				if(minDistance > trmpDist)
 				{
@@ -411,7 +411,7 @@ public class GameRoad
 		}
 		
 		Road entrance	= roadObjects.get(0);
-		int sessionId				= getSessionId((int) newStartPoint.x, (int) newStartPoint.y);
+		int sessionId				= getSessionId(newStartPoint.x, newStartPoint.y);
 		// Children are moved to the new id before the entrance's own parent id is set.
 		updateParent(entrance.getSessionId(), sessionId);
 		entrance.setParentSessionId(sessionId);

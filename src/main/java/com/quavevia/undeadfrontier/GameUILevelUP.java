@@ -111,26 +111,26 @@ public class GameUILevelUP implements GameConstants, StringConstants {
 
                 // Each reward is a Point: x picks the icon and y is the amount printed after it.
                 // Other types draw nothing and do not advance tempX.
-                switch (((Point) game.gManager.ui.getUnlockRewards().get(j)).x) {
+                switch (game.gManager.ui.getUnlockRewards().get(j).x) {
 
                     case 1: // checks for the type we want.
                         game.alertSptSheet.drawModule(batch, 26, tempX, imageY,0,0,0,(byte) 0);
                         tempX += game.alertSptSheet.getDecoder().getModuleWidth(26)+10;
-                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y),tempX,tempY);
-                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y))+10;
+                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y),tempX,tempY);
+                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y))+10;
                         break;
 
                     case 2: // checks for the type we want.
                         game.alertSptSheet.drawModule(batch, 30, tempX, imageY,0,0,0,(byte) 0);
                         tempX += game.alertSptSheet.getDecoder().getModuleWidth(30)+10;
-                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y),tempX,tempY);
-                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y))+10;
+                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y),tempX,tempY);
+                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y))+10;
                         break;
                     case 3: // checks for the type we want.
                         game.alertSptSheet.drawModule(batch, 88, tempX, imageY,0,0,0,(byte) 0);
                         tempX += game.alertSptSheet.getDecoder().getModuleWidth(88)+10;
-                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y),tempX,tempY);
-                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(((Point) game.gManager.ui.getUnlockRewards().get(j)).y))+10;
+                        game.fontTrebuchetBold_23.draw(batch, Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y),tempX,tempY);
+                        tempX += game.fontTrebuchetBold_23.getWidth(Integer.toString(game.gManager.ui.getUnlockRewards().get(j).y))+10;
                         break;
                     default:
                         break;
@@ -180,7 +180,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
 
             for (int i=0; i<game.gManager.ui.getUnlockObj().size();i++) {
                 if(game.gManager.ui.getUnlockObj().get(i) != null){
-                    final GameElements crntElement = game.gManager.ui.getEntityObj(((Point) game.gManager.ui.getUnlockObj().get(i)).x,((Point) game.gManager.ui.getUnlockObj().get(i)).y);
+                    final GameElements crntElement = game.gManager.ui.getEntityObj(game.gManager.ui.getUnlockObj().get(i).x,game.gManager.ui.getUnlockObj().get(i).y);
                     final int[][] arrElements = crntElement.getIcon().getDecoder().getModuleList();
                     game.alertSptSheet.drawFrame(batch,6,valTempX,y+valTempY,(byte) 0);
                     crntElement.getIcon().drawModule(batch,arrElements[0][0],valTempX+5,y+valTempY+10, 0f, 0f, valWidth-10, valHeight-10, 0);
@@ -413,7 +413,7 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         while (game.gManager.ui.getUnlockRewards() != null && j < game.gManager.ui.getUnlockRewards().size()) {
 
             if(game.gManager.ui.getUnlockRewards() != null ){
-                game.gManager.ui.scoreUpdate((byte)((Point) game.gManager.ui.getUnlockRewards().get(j)).x,1,((Point) game.gManager.ui.getUnlockRewards().get(j)).y);
+                game.gManager.ui.scoreUpdate((byte)game.gManager.ui.getUnlockRewards().get(j).x,1,game.gManager.ui.getUnlockRewards().get(j).y);
             }
 
             j++;

@@ -222,7 +222,7 @@ public class GameSessionWriter implements StringConstants,GameConstants {
 			{
 				// Each path point is stored as a string "(x,y)", for example "(3,7)". Path
 				// elements must be Points.
-				String point = "(" + ((Point)obj.getPath().get(i)).x + "," + ((Point)obj.getPath().get(i)).y + ")";
+				String point = "(" + obj.getPath().get(i).x + "," + obj.getPath().get(i).y + ")";
 				jPath.put(point);
 			}
 			jObj.put("junctionIndex", obj.getJunctionIndex());
