@@ -953,7 +953,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		// and an infinite zoomMin.
 		float refTilesCnt		=	Gdx.graphics.getHeight() / 26;
 		
-		zoomMin 				=   ((float)currentTilesCnt / (float)refTilesCnt);
+		zoomMin 				=   (currentTilesCnt / refTilesCnt);
 		
 		zoomMax 				=   0.5f;
 		

@@ -672,8 +672,8 @@ public class GameMap implements GameConstants
 	{
 		Point p = new Point();
 		// Decodes id = row*60 + col, e.g. 185 gives (3,5).
-		p.x = (int)sessionID / 60;
-		p.y = (int)sessionID % 60;
+		p.x = sessionID / 60;
+		p.y = sessionID % 60;
 		
 		return p;
 	}

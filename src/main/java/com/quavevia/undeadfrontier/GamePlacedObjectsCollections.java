@@ -376,7 +376,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 					   x,
 					   y, 0, 0, curalphavalue);
 				else{
-					collection.setAlpha((short) (curalphavalue));
+					collection.setAlpha(curalphavalue);
 					collection.drawModule(batch, moduleFlyBy,    
 												x,
 												y, 
@@ -391,7 +391,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 			cObj.setAlpha((short) (curalphavalue-ALPHA_OFFSET));
 			// This restores full alpha on the shared sprite so later drawModule calls are not
 			// faded.
-			collection.setAlpha((short) (MAX_ALPHAVAL));
+			collection.setAlpha(MAX_ALPHAVAL);
 		}
 	}
 	

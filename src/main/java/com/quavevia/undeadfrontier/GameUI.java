@@ -515,8 +515,8 @@ public class GameUI implements GameConstants, StringConstants {
 			String strXP="Next Level At: "+remainingXP+" XP";
 			Rect msgRect = game.score.getDecoder().getFrameModule((byte) -15, (frameStartIndex+POP_CHAR_INDEX));
 			game.score.drawFrame(batch, type+frameStartIndex, scorebarStartX, 0.0f, (byte) 0);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[POP_CHAR_INDEX], (int)scorebarStartX+bubbleRect.left, bubbleRect.top, bubbleRect.right, HAlignment.CENTER);
-			game.fontTrebuchetBold_16.drawWrapped(batch, strXP, (int)scorebarStartX+msgRect.left, msgRect.top, msgRect.right, HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[POP_CHAR_INDEX], scorebarStartX+bubbleRect.left, bubbleRect.top, bubbleRect.right, HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, strXP, scorebarStartX+msgRect.left, msgRect.top, msgRect.right, HAlignment.CENTER);
 
 			break;
 
@@ -526,7 +526,7 @@ public class GameUI implements GameConstants, StringConstants {
 			game.score.drawFrame(batch, frameStartIndex+POP_SCORE_INDEX, scorebarStartX, 0.0f, (byte) 0);
 			// Centres the wrapped text vertically: top + (bubble height - text height) / 2.
 			bubbleY=bubbleRect.top+(bubbleRect.bottom-(int)game.fontTrebuchetBold_16.getWrappedBounds(STR_SCOREBOARD[1], bubbleRect.right).height>>1);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[1], (int)scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[1], scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
 			
 			break;
 			
@@ -535,7 +535,7 @@ public class GameUI implements GameConstants, StringConstants {
 			bubbleRect = game.score.getDecoder().getFrameModule((byte) -12, (frameStartIndex+POP_CHAR_INDEX+3));
 			game.score.drawFrame(batch, frameStartIndex+POP_CHAR_INDEX+3, scorebarStartX, 0.0f, (byte) 0);
 			bubbleY=bubbleRect.top+(bubbleRect.bottom-(int)game.fontTrebuchetBold_16.getWrappedBounds(STR_SCOREBOARD[2], bubbleRect.right).height>>1);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[2], (int)scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[2], scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
 			
 			break;
 		
@@ -544,7 +544,7 @@ public class GameUI implements GameConstants, StringConstants {
 			bubbleRect = game.score.getDecoder().getFrameModule((byte) -10, (frameStartIndex+POP_CHAR_INDEX+1));
 			game.score.drawFrame(batch, frameStartIndex+POP_CHAR_INDEX+1, scorebarStartX, 0.0f, (byte) 0);
 			bubbleY=bubbleRect.top+(bubbleRect.bottom-(int)game.fontTrebuchetBold_16.getWrappedBounds(STR_SCOREBOARD[3], bubbleRect.right).height>>1);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[3], (int)scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[3], scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
 			
 			break;
 
@@ -553,7 +553,7 @@ public class GameUI implements GameConstants, StringConstants {
 			bubbleRect = game.score.getDecoder().getFrameModule((byte) -13, (frameStartIndex+POP_CHAR_INDEX+4));
 			game.score.drawFrame(batch, frameStartIndex+POP_CHAR_INDEX+4, scorebarStartX, 0.0f, (byte) 0);
 			bubbleY=bubbleRect.top+(bubbleRect.bottom-(int)game.fontTrebuchetBold_16.getWrappedBounds(STR_SCOREBOARD[4], bubbleRect.right).height>>1);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[4], (int)scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[4], scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
 
 			break;
 
@@ -562,7 +562,7 @@ public class GameUI implements GameConstants, StringConstants {
 			bubbleRect = game.score.getDecoder().getFrameModule((byte) -14, (frameStartIndex+POP_CHAR_INDEX+5));
 			game.score.drawFrame(batch, frameStartIndex+POP_CHAR_INDEX+5, scorebarStartX, 0.0f, (byte) 0);
 			bubbleY=bubbleRect.top+(bubbleRect.bottom-(int)game.fontTrebuchetBold_16.getWrappedBounds(STR_SCOREBOARD[5], bubbleRect.right).height>>1);
-			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[5], (int)scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
+			game.fontTrebuchetBold_16.drawWrapped(batch, STR_SCOREBOARD[5], scorebarStartX+bubbleRect.left, bubbleY, bubbleRect.right,HAlignment.CENTER);
 		
 			break;
 
@@ -960,7 +960,7 @@ public class GameUI implements GameConstants, StringConstants {
 		// Buy label on the gems bar
 		game.fontTrebuchetBold_14.setColor(Color.BLACK);
 		game.fontTrebuchetBold_14.drawWrapped(uiBatch,"Buy",
-				(int)scorebarStartX + buyGems.left + gemsFrame.left,
+				scorebarStartX + buyGems.left + gemsFrame.left,
 				buyGems.top + gemsFrame.top,
 				buyGems.right, HAlignment.CENTER);
 		game.fontTrebuchetBold_14.reset();

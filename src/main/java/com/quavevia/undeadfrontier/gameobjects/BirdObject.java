@@ -118,7 +118,7 @@ public class BirdObject implements GameConstants {
 		    	// line. Example: (0,0) to (30,60) gives m = 2 and points (0,7), (10,14), (20,21),
 		    	// (30,28).
 		    	yy += m+5;
-		    	p.x = (int) x;
+		    	p.x = x;
 		    	p.y = (int) yy;
 
 		    	linePoints.add(p);
@@ -134,7 +134,7 @@ public class BirdObject implements GameConstants {
 
 		    	Point p = new Point();
 		    	yy += m+5;
-		    	p.x = (int) x;
+		    	p.x = x;
 		    	p.y = (int) yy;
 
 		    	linePoints.add(p);
