@@ -131,7 +131,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 							   cObj.getPlacableObj().getEntityItemIndex(),
 							   true,false,
 							   cObj.getX(),
-							   cObj.getY(), 0, 0, (short) 255);
+							   cObj.getY(), 0, 0, MAX_ALPHAVAL);
 						else
 							collection.drawModule(batch, module, cObj.getX(),cObj.getY(), 0, 0, 0, (byte) 0);
 						
@@ -227,7 +227,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 							   cObj.getPlacableObj().getEntityItemIndex(),
 							   true,false,
 							   src_x,
-							   src_y, 0, 0, (short) 255);
+							   src_y, 0, 0, MAX_ALPHAVAL);
 						else
 							collection.drawModule(batch, moduleID, src_x,src_y, 0, 0, 0,(byte) 0);
 						// Status 0 holds the item at its source for at least 500 ms, and for as
@@ -256,7 +256,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 								   cObj.getPlacableObj().getEntityItemIndex(),
 								   true,false,
 								   p.x,
-								   p.y, 0, 0, (short) 255);
+								   p.y, 0, 0, MAX_ALPHAVAL);
 							else
 								collection.drawModule(batch, moduleID, p.x, p.y, 0, 0, 0,(byte) 0);
 							// The walk moves in steps of size/10 (at least 1). With 200
@@ -303,7 +303,7 @@ public class GamePlacedObjectsCollections implements GameConstants
 								   cObj.getPlacableObj().getEntityItemIndex(),
 								   true,false,
 								   p.x,
-								   p.y, 0, 0, (short) 255);
+								   p.y, 0, 0, MAX_ALPHAVAL);
 							else
 								collection.drawModule(batch, moduleID, p.x, p.y, 0, 0, 0,(byte) 0);
 						
