@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
 
-	/** J4: one object of each kind bought in the store and placed, a farm plot too; the road groups get a road. */
+	/** One object of each kind bought in the store and placed, a farm plot too; the road groups get a road. */
 	@Test
 	public void buysAndPlacesAnObjectOfEachKind() throws Exception {
 		Player p = Player.returning("build");
@@ -51,7 +51,7 @@ public class BuildTest {
 	}
 
 	/**
-	 * J3: on "refuse" (250 coins, three workman's houses, two bakeries) the store refuses a fourth workman's house
+	 * On "refuse" (250 coins, three workman's houses, two bakeries) the store refuses a fourth workman's house
 	 * before level 3 (dialogue 25), a ranch house over the population limit (4), the town hall on the town buildings
 	 * that this leads to, unaffordable (0), and a third bakery (14); nothing is charged or placed.
 	 */

@@ -70,7 +70,7 @@ public class DefenceTest {
 		assertEquals(5000, score.getCoins());
 		assertTrue(game.gManager.gameSocial.defenceStartTime - game.getCurrentTimeInMills() > 290000);
 
-		// J15: its bubble's "Repair" for 1 gem
+		// Its bubble's "Repair" for 1 gem
 		p.bubble(house);
 		p.tap(game.gManager.gameSocial.gamePlacedObj.UpgradeTouchRegion);
 		p.waitFor(() -> house.getResistance() == 20);

@@ -10,12 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J6 on the town of resource folder "build". */
+/** Edit mode on the town of resource folder "build". */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
 
 	/**
-	 * J6: in edit mode the house dropped on the bakery is refused at Done (dialogue 7) and goes back to its place;
+	 * In edit mode the house dropped on the bakery is refused at Done (dialogue 7) and goes back to its place;
 	 * picked up again, moved to free land, flipped and accepted, it is saved by Done.
 	 */
 	@Test

@@ -10,11 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-/** J16 on the town of resource folder "build" (5000 coins). */
+/** Expansion on the town of resource folder "build" (5000 coins). */
 @RunWith(RobolectricTestRunner.class)
 public class ExpandTest {
 
-	/** J16: a tap on locked land beside the town offers the expansion; paying coins, then gems, widens the town and saves it. */
+	/** A tap on locked land beside the town offers the expansion; paying coins, then gems, widens the town and saves it. */
 	@Test
 	public void expandsTheLandWithCoinsThenGems() throws Exception {
 		Player p = Player.returning("build");

@@ -20,7 +20,7 @@ public class GrowthTest {
 
 	@Test
 	public void dailyReward() throws Exception {
-		// J21: day 2 is due (30 h after the streak began): its panel on entering the town, 2000 coins on confirm
+		// Day 2 is due (30 h after the streak began): its panel on entering the town, 2000 coins on confirm
 		assertEquals(2, confirmedPanel(1, 30, false, 7000).getInt("rewardedDay"));
 	}
 

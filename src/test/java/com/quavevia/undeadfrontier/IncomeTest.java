@@ -21,7 +21,7 @@ public class IncomeTest {
 		p.enterTown();
 		Score s = p.game.gLoading.gScoreDecoder.getScore();
 
-		// J9: house, business, town building ready at 3; tower, animal, tree at 1 (the last two ripen on load)
+		// House, business, town building ready at 3; tower, animal, tree at 1 (the last two ripen on load)
 		// and the XP so far once each one's collectables have flown to the counters; then all their coins
 		int[][] ready = { { 0, 3, 2 }, { 2, 3, 4 }, { 6, 3, 6 }, { 12, 1, 9 }, { 5, 1, 11 }, { 4, 1, 13 } };
 		for (int[] r : ready) {
@@ -35,7 +35,7 @@ public class IncomeTest {
 		p.waitFor(() -> s.getCoins() == 5180);
 		assertEquals(102, s.getGoods());
 
-		// J11: the bakery waiting at 1 takes 5 goods
+		// The bakery waiting at 1 takes 5 goods
 		PlacableObject bakery = p.placed(2, 1);
 		p.tapBody(bakery);
 		p.waitFor(() -> bakery.getObjectStatus() == 2);

@@ -24,7 +24,7 @@ public class LevelUpTest {
 		GameUI ui = p.game.gManager.ui;
 		Score s = p.game.gLoading.gScoreDecoder.getScore();
 
-		// J20: one XP short of level 2's threshold, the house's 2 XP level up and leave 1
+		// One XP short of level 2's threshold, the house's 2 XP level up and leave 1
 		s.setXp(p.game.gLoading.giDecoder.getLevels()[2].getPoints() - 1);
 		PlacableObject house = p.placed(0, 3);
 		p.device.frames(2);
@@ -40,7 +40,7 @@ public class LevelUpTest {
 		assertEquals(50 + 1, s.getGems());
 		assertEquals(100 + 10, s.getGoods());
 
-		// J28: each counter opens its bubble, which closes by itself
+		// Each counter opens its bubble, which closes by itself
 		GameSocial social = p.game.gManager.gameSocial;
 		for (int i = 0; i < 5; i++) {
 			p.tap(ui.scoreRegions[i]);

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.quavevia.common.utils.GameCamera;
 
-/** A returning player who finished the tutorial goes from the quest list into the town with the saved score; J2 there. */
+/** A returning player who finished the tutorial goes from the quest list into the town with the saved score; panning and zooming there. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturningPlayerTest {
 	@Test
@@ -19,7 +19,7 @@ public class ReturningPlayerTest {
 		p.device.stop();
 	}
 
-	/** J2: a drag pans the map with the finger, a pinch zooms it; both stop at their limits. */
+	/** A drag pans the map with the finger, a pinch zooms it; both stop at their limits. */
 	@Test
 	public void pansAndZoomsTheMapWithinItsLimits() throws Exception {
 		Player p = Player.returning("town");

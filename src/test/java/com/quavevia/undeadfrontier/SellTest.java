@@ -13,13 +13,13 @@ import com.quavevia.common.anim.SpriteDecoder;
 import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J7 and J8 on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (250 coins, no gems, a town hall). */
+/** Selling, storing and the inventory on the towns of resource folders "build" (5000 coins, 50 gems) and "refuse" (250 coins, no gems, a town hall). */
 @RunWith(RobolectricTestRunner.class)
 public class SellTest {
 
 	/**
-	 * J7: in edit mode the house is moved and cancelled; dialogue 28 sells it (its resale of 50 coins flies to the
-	 * counter), and the bakery goes to the inventory the same way; Done saves both. J8 then takes the bakery back out.
+	 * In edit mode the house is moved and cancelled; dialogue 28 sells it (its resale of 50 coins flies to the
+	 * counter), and the bakery goes to the inventory the same way; Done saves both. The bakery is then taken back out.
 	 */
 	@Test
 	public void sellsAnObjectAndSendsAnotherToTheInventoryAndBack() throws Exception {
@@ -47,7 +47,7 @@ public class SellTest {
 		String session = p.session();
 		assertTrue(!session.contains("o101") && session.contains("\"isInInventory\":true"));
 
-		// J8: five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
+		// Five more slots bought for 5 gems, then the bakery taken out of the inventory and placed.
 		buySlots(p);
 		assertEquals(45, game.gLoading.gScoreDecoder.getScore().getGems());
 		assertEquals(15, game.gManager.ui.uiInventory.getTotalSlots());
@@ -66,8 +66,8 @@ public class SellTest {
 	}
 
 	/**
-	 * J7's refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored
-	 * (34); J8's: slots are not bought without gems (1).
+	 * Refusals: the town hall that holds the population is not sold (dialogue 11), a planted crop is not stored
+	 * (34); slots are not bought without gems (1).
 	 */
 	@Test
 	public void refusesToSellTheTownHallStoreAPlantedCropOrBuySlotsWithoutGems() throws Exception {
@@ -89,7 +89,7 @@ public class SellTest {
 		}
 		assertEquals(20, game.gLoading.gScoreDecoder.getScore().getPopulationLimit());
 		assertTrue(!objects[1].isInInventory());
-		// J8 without gems: the slots are not bought (dialogue 1).
+		// Without gems: the slots are not bought (dialogue 1).
 		p.done();
 		buySlots(p);
 		assertEquals(1, game.gManager.ui.uiAlert.getCurrentDialogue());

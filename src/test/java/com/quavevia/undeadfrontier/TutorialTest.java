@@ -15,7 +15,7 @@ import com.quavevia.common.anim.XCubeSprite;
 import com.quavevia.host.Device;
 import com.quavevia.undeadfrontier.gameobjects.PlacableObject;
 
-/** J1: a new player goes from the welcome screen through every tutorial step into the town. */
+/** A new player goes from the welcome screen through every tutorial step into the town. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

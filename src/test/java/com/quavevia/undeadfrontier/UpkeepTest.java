@@ -35,7 +35,7 @@ public class UpkeepTest {
 		PlacableObject earning = p.placed(0, 2);
 		PlacableObject zombified = p.placed(0, 3);
 
-		// J10: the empty corn plot's "Plow" bubble opens its menu; "New Crop" opens the crop list (UI 11), Corn 20 coins
+		// The empty corn plot's "Plow" bubble opens its menu; "New Crop" opens the crop list (UI 11), Corn 20 coins
 		p.device.frames(2);
 		p.tap(corn);
 		p.waitFor(() -> corn.getObjectStatus() == 5 && placed.cropMenuOption1TouchRegion != null);
@@ -63,14 +63,14 @@ public class UpkeepTest {
 		p.waitFor(() -> wheat.getObjectStatus() == 1 && wheat.getEntityItemIndex() == 0);
 		assertEquals(5020, s.getCoins());
 
-		// J12: once plowed, its timer bubble's "Speed Up" ripens it for 1 gem
+		// Once plowed, its timer bubble's "Speed Up" ripens it for 1 gem
 		p.waitFor(() -> wheat.getAnim() != null && wheat.getAnim().getAnimationState() == 0);
 		p.bubble(wheat);
 		p.tap(placed.speedUpTouchRegion);
 		p.waitFor(() -> wheat.getObjectStatus() == 3);
 		assertEquals(49, s.getGems());
 
-		// J10: the withered plot's "Restore" costs 10 coins and brings the crop back ready
+		// The withered plot's "Restore" costs 10 coins and brings the crop back ready
 		p.tap(withered);
 		p.waitFor(() -> placed.cropMenuOption2TouchRegion != null);
 		p.tap(placed.cropMenuOption2TouchRegion);
@@ -90,7 +90,7 @@ public class UpkeepTest {
 			return withered.getObjectStatus() == 4;
 		});
 
-		// J13: the house waiting for a cowboy: its bubble adds one for 20 coins (dialogue 24) and it starts earning
+		// The house waiting for a cowboy: its bubble adds one for 20 coins (dialogue 24) and it starts earning
 		p.tapBubble(waiting);
 		p.waitFor(() -> ui.getUiState() == 5 && ui.uiAlert.getCurrentDialogue() == 24);
 		assertEquals(4990, s.getCoins());
@@ -100,7 +100,7 @@ public class UpkeepTest {
 		assertEquals(2, waiting.getObjectStatus());
 		assertEquals(1, waiting.getDefenderCount());
 
-		// J14: the earning house's timer bubble, "Upgrade" (UI 14): resistance (dialogue 17) and range (18) for 40
+		// The earning house's timer bubble, "Upgrade" (UI 14): resistance (dialogue 17) and range (18) for 40
 		// coins each, a cowboy (19, then 24) for 50
 		upgrade(p, earning, 10, 17);
 		assertEquals(25, earning.getMaxResistance());
@@ -114,7 +114,7 @@ public class UpkeepTest {
 		assertEquals(2, earning.getDefenderCount());
 		assertEquals(4860, s.getCoins());
 
-		// J15: the zombified house's bubble, "Repair" for 1 gem: full resistance again
+		// The zombified house's bubble, "Repair" for 1 gem: full resistance again
 		p.bubble(zombified);
 		p.tap(placed.UpgradeTouchRegion);
 		p.waitFor(() -> zombified.getObjectStatus() != 5 && zombified.getResistance() == 20);
