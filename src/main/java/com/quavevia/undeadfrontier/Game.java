@@ -384,7 +384,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		skAnalytics.generateEvent(2, "");
 		
 		// Defence rewards are settled before exit when the last game state was 3.
-		if(gManager.ui.getLastGameState() == 3){
+		if(gManager.ui.getLastGameState() == GameUI.UI_STATE_DEFENCE){
 			
 			gManager.gameDefence.updateDefenceRewards();
 		}
@@ -403,7 +403,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 		if(network != null){
 
 			// Write user session unless in the battle UI or the excluded game states.
-			if(gManager.ui.getUiState() != 8 && getState() != 2 && getState() != 3){
+			if(gManager.ui.getUiState() != GameUI.UI_STATE_SOCIAL && getState() != 2 && getState() != 3){
 				
 				gLoading.writeAndUploadUserSession();
 			}
@@ -452,12 +452,12 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 				// until gManager.ui exists.
 				switch(gManager.ui.getUiState()){
 				
-				case 0:
+				case GameUI.UI_STATE_GAME:
 					
 					sound.playMusic((byte) 0, true);
 					break;
 					
-				case 3:
+				case GameUI.UI_STATE_DEFENCE:
 					sound.playMusic((byte) 1, true);
 					break;
 					
@@ -547,7 +547,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 					gManager.tutorial.setState(2);
 				}
 				
-				gManager.ui.setUiState((short) 5);
+				gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 				
 				//Exit confirmation dialogue.
 				
@@ -563,7 +563,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
     			
     			setState((byte) 6);
     			
-    			gManager.ui.setUiState((short) 5);    			
+    			gManager.ui.setUiState(GameUI.UI_STATE_ALERT);    			
     			
     			gManager.ui.uiAlert.setCurrentDialogue((byte) 12);
     			
@@ -732,7 +732,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
     public boolean keyTyped(char character) {
         
     	// Typed characters go only to the contact form in UI state 15 (the UI exists from the preload on).
-    	if(gManager.ui != null && gManager.ui.getUiState() == 15){
+    	if(gManager.ui != null && gManager.ui.getUiState() == GameUI.UI_STATE_CONTACTUS){
     		gManager.ui.uiContactUs.contact.updateChar(character);
     	}
     	
@@ -747,7 +747,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 	 
         	//In edit mode resetting the gX,gY of the temp object.And bringing back to previous InGame State.
     		
-    		if(gManager.ui.getUiState() == 4 || gManager.ui.getUiState() == 1){
+    		if(gManager.ui.getUiState() == GameUI.UI_STATE_EDIT || gManager.ui.getUiState() == GameUI.UI_STATE_PLACE_TEMP_OBJ){
     			
     			if(gManager.gameSocial.gamePlaceNEditObj.renderTempObject){
     				
@@ -800,7 +800,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 			
 			//setting state.
 			
-			if(gManager.ui.getUiState() == 7){
+			if(gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT){
 				gManager.ui.uiSnapShot.loadSnapShotSprite();
 			}
 		}		
@@ -811,7 +811,7 @@ public class Game implements ApplicationListener, InputProcessor, GameConstants,
 			
 			gManager.ui.scoreUpdate((byte) 2, 1, UndeadFrontierActivity.tapPointsToGems);
 			
-			gManager.ui.setUiState((short) 5);
+			gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 			
 			gManager.ui.uiAlert.setCurrentDialogue((byte) 27);
 		}

@@ -206,7 +206,7 @@ public class GameManager implements GameConstants ,StringConstants{
 			gameSocial.gamePlacedObj.renderGameBubbles(uiBatch, i);
 		}
 		gameSocial.gamePlaceNEditObj.renderTempAcceptObject(uiBatch);
-		if(ui.getUiState() != 3 && ui.getUiState() != 4 && !gameSocial.DefenceAlert) {
+		if(ui.getUiState() != GameUI.UI_STATE_DEFENCE && ui.getUiState() != GameUI.UI_STATE_EDIT && !gameSocial.DefenceAlert) {
 			gameSocial.renderDefenceClock(uiBatch);
 		}
 		uiBatch.end();
@@ -222,7 +222,7 @@ public class GameManager implements GameConstants ,StringConstants{
 			tutorial.render(uiBatch);
 			
 			// UI state 5 is painted again after the tutorial so that it lies on top of it.
-			if(ui.getUiState() == 5) {
+			if(ui.getUiState() == GameUI.UI_STATE_ALERT) {
 				ui.paint(uiBatch, null);
 			}
 			
@@ -282,13 +282,13 @@ public class GameManager implements GameConstants ,StringConstants{
 			case 5:
 				networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
 				ui.uiAlert.setCurrentDialogue((byte) 5);
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				break;
 				
 			case 3:
 				networkErrorStr = "No SD Card Found, Please insert SD card." ;
 				ui.uiAlert.setCurrentDialogue((byte) 5);
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				break;
 			}
 		}
@@ -324,17 +324,17 @@ public class GameManager implements GameConstants ,StringConstants{
 			case 5:
 				networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
 				ui.uiAlert.setCurrentDialogue((byte) 5);
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				break;
 			case 3:
 				networkErrorStr = "SD Card Un Mounted While Loading, Please relaunch the game.";
 				ui.uiAlert.setCurrentDialogue((byte) 5);
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				break;
 			case 4:
 				networkErrorStr = "Please update Zombie West version to the latest";
 				ui.uiAlert.setCurrentDialogue((byte) 20);
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				break;
 			}
 		}
@@ -387,17 +387,17 @@ public class GameManager implements GameConstants ,StringConstants{
 		////////////////////////////////ENABLING DEFENCE MODE///////////////
 		//Enabling Defence Message
 		
-		if(ui.getUiState() == 0 && !gameSocial.DefenceAlert && gameSocial.defenceStartTime != 0) {
+		if(ui.getUiState() == GameUI.UI_STATE_GAME && !gameSocial.DefenceAlert && gameSocial.defenceStartTime != 0) {
 			if(game.getCurrentTimeInMills() > gameSocial.defenceStartTime) {
 				gameSocial.inTime = true;
 				gameSocial.DefenceAlert = true;
 				gameSocial.gamePlaceNEditObj.resetEditObject();
-				ui.setUiState((short) 5);
+				ui.setUiState(GameUI.UI_STATE_ALERT);
 				ui.uiAlert.setCurrentDialogue((byte) 9);
 			}
 		}//////////////////DEFENCE MODE///////////////////
 		else {
-			if(ui.getUiState() == 3) {
+			if(ui.getUiState() == GameUI.UI_STATE_DEFENCE) {
 				// The first update that sees completion plays a sound and returns. Dialogue 10
 				// opens on the next update, when the flag is already set. With no zombie wave, the
 				// UI goes to state 0 instead and no dialogue follows.
@@ -413,14 +413,14 @@ public class GameManager implements GameConstants ,StringConstants{
 							}
 						}
 						else {
-							ui.setUiState((short) 0);
+							ui.setUiState(GameUI.UI_STATE_GAME);
 						}
 						return;
 					}
 				}
 				//Defence Ends
 				if(game.gManager.gameDefence.isDefenceModeCompleted) {
-					ui.setUiState((short) 5);
+					ui.setUiState(GameUI.UI_STATE_ALERT);
 					ui.uiAlert.setCurrentDialogue((byte) 10);
 				}
 			}
@@ -458,7 +458,7 @@ public class GameManager implements GameConstants ,StringConstants{
 				tutorial.setState(game.gLoading.giSessionDecoder.tutorialState);
 				game.setState((byte) 6);
 				ui.uiQManger.setState((byte) 0);
-				ui.setUiState((short) 6);
+				ui.setUiState(GameUI.UI_STATE_QUEST);
 			}
 		}
 	}
@@ -475,7 +475,7 @@ public class GameManager implements GameConstants ,StringConstants{
 		
 		game.showChartBoostOffers("CBInitialLaunch");
 		game.setState((byte) 6);
-		ui.setUiState((short) 0);
+		ui.setUiState(GameUI.UI_STATE_GAME);
 		Waves wave = game.gLoading.gWaveDecoder.getNextWave(ui.getCurrentLevel());
 		if(tutorial.isTutorialLevelComplete()) {
 			// A saved remaining attack time takes priority. Otherwise the next wave's pre-defence
@@ -494,7 +494,7 @@ public class GameManager implements GameConstants ,StringConstants{
 		}		
 		if (UndeadFrontierActivity.tapPointsToGems > 0){
 			ui.scoreUpdate((byte) 2, 1, UndeadFrontierActivity.tapPointsToGems);
-			ui.setUiState((short) 5);
+			ui.setUiState(GameUI.UI_STATE_ALERT);
 			ui.uiAlert.setCurrentDialogue((byte) 27);
 		}		
 		game.skAnalytics.setDefaultAnalyticsData();
@@ -543,7 +543,7 @@ public class GameManager implements GameConstants ,StringConstants{
 		// under state 5.
 		if (state == 11){
 
-			ui.setUiState((short) 0);
+			ui.setUiState(GameUI.UI_STATE_GAME);
 			game.setState((byte) 6);
 		}
 		else {
@@ -561,7 +561,7 @@ public class GameManager implements GameConstants ,StringConstants{
 	 */
 	public void updateCamera(GameTouchEvent evt) {
 		// While a temporary object is held, or in UI state 8, drags never move the camera.
-		if((gameSocial.gamePlaceNEditObj.renderTempObject && gameSocial.gamePlaceNEditObj.tempObjectHold) || ui.getUiState() == 8)		return;
+		if((gameSocial.gamePlaceNEditObj.renderTempObject && gameSocial.gamePlaceNEditObj.tempObjectHold) || ui.getUiState() == GameUI.UI_STATE_SOCIAL)		return;
 		
 		switch(evt.getEvent()) {
 		case 2: {
@@ -762,18 +762,18 @@ public class GameManager implements GameConstants ,StringConstants{
 		
 		// While UI state 5 is up, the tutorial gets no input. Placement still gets it in UI states
 		// 4 and 1.
-		if(ui.getUiState() != 5)				tutorial.updateInput(evt);
+		if(ui.getUiState() != GameUI.UI_STATE_ALERT)				tutorial.updateInput(evt);
 		//Game is running parallelly with Dialogues. So, Game inputs should not be blocked.
-		if ((ui.getUiState() == 4 || ui.getUiState() == 1) && gameSocial.gamePlaceNEditObj.updateInput(evt, ui_pre_evt)) 	return;
+		if ((ui.getUiState() == GameUI.UI_STATE_EDIT || ui.getUiState() == GameUI.UI_STATE_PLACE_TEMP_OBJ) && gameSocial.gamePlaceNEditObj.updateInput(evt, ui_pre_evt)) 	return;
 		
 	}
 	
 	public void updateGameInput(GameTouchEvent evt) {
 		
-		if ((ui.getUiState() == 4 || ui.getUiState() == 1) && gameSocial.gamePlaceNEditObj.updateInput(evt, ui_pre_evt)) 	return;
+		if ((ui.getUiState() == GameUI.UI_STATE_EDIT || ui.getUiState() == GameUI.UI_STATE_PLACE_TEMP_OBJ) && gameSocial.gamePlaceNEditObj.updateInput(evt, ui_pre_evt)) 	return;
 		
 		/////BEGIN Social Mode input
-		if (!((ui.getUiState() == 0 || ui.getUiState() == 3 || ui.getUiState() == 8) && evt.getEvent() == 2)) {
+		if (!((ui.getUiState() == GameUI.UI_STATE_GAME || ui.getUiState() == GameUI.UI_STATE_DEFENCE || ui.getUiState() == GameUI.UI_STATE_SOCIAL) && evt.getEvent() == 2)) {
 			
 			if(evt.getEvent() == 1) {
 				// A touch on the open bubble's own region keeps it, so its release closes it.
@@ -802,7 +802,7 @@ public class GameManager implements GameConstants ,StringConstants{
 				}
 				
 				if(ui.isGameMode() && game.gManager.map.isExpandable(evt)) {
-					ui.setUiState((short) 12);
+					ui.setUiState(GameUI.UI_STATE_MAPEXPANSION);
 					return;
 				}
 				
@@ -825,7 +825,7 @@ public class GameManager implements GameConstants ,StringConstants{
 		utilTouch = ui.utilIcon[0];
 		// Icons are tested only when x is at or right of icon 0's left edge, and only in UI state
 		// 0 or 3.
-		if(!(eventX >= utilTouch.left) || !(ui.getUiState() == 0 || ui.getUiState() == 3)) {
+		if(!(eventX >= utilTouch.left) || !(ui.getUiState() == GameUI.UI_STATE_GAME || ui.getUiState() == GameUI.UI_STATE_DEFENCE)) {
 			return false;
 		} 
 		if(ui.isDefenceMode()) {
@@ -868,7 +868,7 @@ public class GameManager implements GameConstants ,StringConstants{
 					ui.uiSettings.snapShotClearAnim.setPosY(ui.utilIcon[SNAPSHOT].top);
 					//do not change ui state in defence mode
 					if(!ui.isDefenceMode()){
-						ui.setUiState((short) 9);
+						ui.setUiState(GameUI.UI_STATE_SETTINGS);
 					}
 				} else {			
 					ui.uiSettings.slidingAnim.setReverseAnim(); 
@@ -887,15 +887,15 @@ public class GameManager implements GameConstants ,StringConstants{
 				if(isSettingsEnabled()) return false;
 				game.setTakeScreenShot(true);
 				ui.uiSnapShot.initRefresh();
-				ui.setUiState((short) 7);
+				ui.setUiState(GameUI.UI_STATE_SNAPSHOT);
 				return true;
 			case DESIGN: {
 					if (!isSettingsEnabled() && tutorial.isTutorialLevelComplete()) {
 						gameSocial.gamePlaceNEditObj.scoreEditAnim.setAnimationState((byte) 2);
 						gameSocial.gamePlaceNEditObj.scoreEditAnim.resetReverseAnim();
-						ui.setUiState((short) 4);
+						ui.setUiState(GameUI.UI_STATE_EDIT);
 					} else {
-						ui.setUiState((short) 5);
+						ui.setUiState(GameUI.UI_STATE_ALERT);
 						ui.uiAlert.setCurrentDialogue((byte) 26);
 					}
 					return true;
@@ -903,7 +903,7 @@ public class GameManager implements GameConstants ,StringConstants{
 			case INVENTORY: {
 				if(isSettingsEnabled()) return false;
 				ui.uiInventory.resetObjs();
-				ui.setUiState((short) 17);
+				ui.setUiState(GameUI.UI_STATE_INVENTORY);
 				return true;
 			}
 		}
@@ -1005,8 +1005,8 @@ public class GameManager implements GameConstants ,StringConstants{
 		});
 		game.sound.playMusic((byte) 2, false);
 		// UI state 16 is kept as it is. Every other state returns to 0.
-		if(game.gManager.ui.getUiState() != 16) {
-			game.gManager.ui.setUiState((short) 0);
+		if(game.gManager.ui.getUiState() != GameUI.UI_STATE_LEVELUP) {
+			game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 		}
 		
 		// Alternates the offer provider on each return to social mode. Because offerWall starts

@@ -852,7 +852,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 		case ALERT_REACHED_MAX_VALUE:
 		case ALERT_FB_POST:
 			if (game.alertNeutral.getClickedButton(x, y) == 0) {
-				game.gManager.ui.setUiState((short) 0);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 				return true;
 			}
 			break;
@@ -868,7 +868,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 
 		case ALERT_LEVEL_COUNT_REACHED:
 			if (game.alertNeutral.getClickedButton(x, y) == 0) {
-				game.gManager.ui.setUiState((short) 2);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 				return true;
 			}
 			break;
@@ -876,7 +876,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 		// The touch is not reported as consumed here, even when the contact form is reopened.
 		case ALERT_CONTACT_US_VALIDATION:
 			if (game.alertNeutral.getClickedButton(evt.getX(), evt.getY()) == 0) {
-				game.gManager.ui.setUiState((short) 15);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_CONTACTUS);
 				game.gManager.ui.uiContactUs.contact.setActiveField(contactUs.validationActiveField);
 			}
 			break;
@@ -898,7 +898,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 
 		case ALERT_EDIT_WRONG_MOVE:
 			if (game.alertNeutral.getClickedButton(x, y) == 0) {
-				game.gManager.ui.setUiState((short) 4);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				return true;
 			}
 			break;
@@ -924,7 +924,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 					&& y > alertY + buyCancel1.top && y < alertY + buyCancel1.bottom + buyCancel1.top)
 					|| (x > alertX + buyCancel2.left && x < alertX + buyCancel2.left + buyCancel2.right
 							&& y > alertY + buyCancel2.top && y < alertY + buyCancel2.bottom + buyCancel2.top)) {
-				game.gManager.ui.setUiState((short) 0);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 			} else if (x > alertX + slotsSpace.left && x < alertX + slotsSpace.left + slotsSpace.right
 					&& y > alertY + slotsSpace.top && y < alertY + slotsSpace.bottom + slotsSpace.top) {
 				buyStorageSlots(evt.getX(), evt.getY());
@@ -938,14 +938,14 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				game.gManager.ui.uiStore.setEntityIcon((short) 6);
 				game.gManager.ui.updateObjectLock(6);
 				game.gManager.ui.uiStore.setEntityIconIndex(3);
-				game.gManager.ui.setUiState((short) 2);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 				return true;
 			}
 			break;
 
 		case ALERT_INSUFFICIENT_MAXPOPULATION:
 			if (game.alertNeutral.getClickedButton(evt.getX(), evt.getY()) == 0) {
-				game.gManager.ui.setUiState((short) 4);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				return true;
 			}
 			break;
@@ -966,7 +966,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				if (game.gManager.gameSocial.gamePlaceNEditObj.uiEditDelete()) {
 					game.gManager.ui.uiInventory.tempObjFromInventory = false;
 					setCurrentDialogue(ALERT_NONE);
-					game.gManager.ui.setUiState((short) 4);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				}
 				return true;
 			} else if (x > alertX + cancel.left && x < alertX + cancel.left + cancel.right && y > alertY + cancel.top
@@ -982,7 +982,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 					game.gManager.gameSocial.gamePlaceNEditObj.resetEditObject();
 				}
 				game.gManager.ui.uiInventory.tempObjFromInventory = false;
-				game.gManager.ui.setUiState((short) 4);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 
 				return true;
 			} else if (x > alertX + add.left && x < alertX + add.left + add.right && y > alertY + add.top
@@ -1027,12 +1027,12 @@ public class GameUIAlert implements GameConstants, StringConstants {
 									.getTotalSlotsOccupied() + 1);
 							game.gManager.gameSocial.gamePlaceNEditObj.resetInventoryObj();
 							setCurrentDialogue(ALERT_NONE);
-							game.gManager.ui.setUiState((short) 4);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 						} else
 							return true;
 					} else {
 						game.gManager.gameSocial.gamePlaceNEditObj.resetEditObject();
-						game.gManager.ui.setUiState((short) 5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 						setCurrentDialogue(GameUIAlert.ALERT_BUY_INVENTORY_SLOTS);
 					}
 				} else if (game.gManager.gameSocial.gamePlaceNEditObj.editPlacedObject.getObj().getEntityGroupIndex() == 3
@@ -1055,7 +1055,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 					}
 					game.gManager.gameSocial.gamePlaceNEditObj.resetInventoryObj();
 					setCurrentDialogue(GameUIAlert.ALERT_NONE);
-					game.gManager.ui.setUiState((short) 4);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				} else if (!game.gManager.ui.uiInventory.checkSlotOccupied(game.gManager.gameSocial.gamePlaceNEditObj.editPlacedObject
 						.getObj().getEntityGroupIndex(),
 						game.gManager.gameSocial.gamePlaceNEditObj.editPlacedObject.getObj().getEntityItemIndex())
@@ -1082,7 +1082,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 							.getObj().getEntityItemIndex()] + 1;
 					game.gManager.gameSocial.gamePlaceNEditObj.resetInventoryObj();
 					setCurrentDialogue(GameUIAlert.ALERT_NONE);
-					game.gManager.ui.setUiState((short) 4);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				} else if (game.gManager.ui.uiInventory.checkSlotOccupied(
 						game.gManager.gameSocial.gamePlaceNEditObj.editPlacedObject.getObj().getEntityGroupIndex(),
 						game.gManager.gameSocial.gamePlaceNEditObj.editPlacedObject.getObj().getEntityItemIndex())
@@ -1106,12 +1106,12 @@ public class GameUIAlert implements GameConstants, StringConstants {
 							.getTotalInventoryObjs() + 1);
 					game.gManager.gameSocial.gamePlaceNEditObj.resetInventoryObj();
 					setCurrentDialogue(GameUIAlert.ALERT_NONE);
-					game.gManager.ui.setUiState((short) 4);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				} else {
 					// No branch above could take the object because every slot is full. The edit
 					// is dropped and the buy-slots dialogue opens.
 					game.gManager.gameSocial.gamePlaceNEditObj.resetEditObject();
-					game.gManager.ui.setUiState((short) 5);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 					setCurrentDialogue(GameUIAlert.ALERT_BUY_INVENTORY_SLOTS);// items that are remaining and newly
 																				// available
 				}
@@ -1136,9 +1136,9 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				// maps to lastGamePlayState. In state 5, the previous UI state is restored only
 				// once the tutorial state is 8 or more.
 				if (game.getPrevState() != 5) {
-					if (game.gManager.ui.prevUIState == 1) {
-						game.gManager.ui.setUiState((short) 0);
-					} else if (game.gManager.ui.prevUIState == 7) {
+					if (game.gManager.ui.prevUIState == GameUI.UI_STATE_PLACE_TEMP_OBJ) {
+						game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
+					} else if (game.gManager.ui.prevUIState == GameUI.UI_STATE_SNAPSHOT) {
 						game.gManager.ui.setUiState(game.gManager.ui.lastGamePlayState);
 					} else
 						game.gManager.ui.setUiState(game.gManager.ui.prevUIState);
@@ -1148,7 +1148,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 						game.gManager.ui.setUiState(game.gManager.ui.prevUIState);
 					} else {
 						setCurrentDialogue(GameUIAlert.ALERT_NONE);
-						game.gManager.ui.setUiState((short) 0);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 					}
 				}
 				return true;
@@ -1196,11 +1196,11 @@ public class GameUIAlert implements GameConstants, StringConstants {
 							&& !game.gManager.ui.uiStore.newCropFromBusiness) {
 						game.gManager.gameSocial.gamePlaceNEditObj.temp_obj = null;
 						game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked = null;
-						game.gManager.ui.setUiState((short) 11);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
 					} else {
 						game.gManager.gameSocial.gamePlaceNEditObj.temp_obj = null;
 						game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked = null;
-						game.gManager.ui.setUiState((short) 2);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 					}
 					game.gManager.ui.uiStore.newCropFromBusiness = false;
 				} else {
@@ -1211,9 +1211,9 @@ public class GameUIAlert implements GameConstants, StringConstants {
 			} else if (game.alertYesNo.getClickedButton(evt.getX(), evt.getY()) == 2) {
 				if (game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked.getEntityGroupIndex() == 3
 						&& !game.gManager.ui.uiStore.newCropFromBusiness) {
-					game.gManager.ui.setUiState((short) 11);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
 				} else {
-					game.gManager.ui.setUiState((short) 2);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 				}
 				game.gManager.gameSocial.gamePlaceNEditObj.temp_obj = null;
 				game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked = null;
@@ -1227,9 +1227,9 @@ public class GameUIAlert implements GameConstants, StringConstants {
 			// unlock dialogue.
 			if (game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked.getEntityGroupIndex() == 3
 					&& !game.gManager.ui.uiStore.newCropFromBusiness) {
-				game.gManager.ui.setUiState((short) 11);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
 			} else {
-				game.gManager.ui.setUiState((short) 2);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 			}
 			game.gManager.gameSocial.gamePlaceNEditObj.temp_obj = null;
 			game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked = null;
@@ -1340,7 +1340,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				return true;
 			} else if (x > alertX + close.left && x < alertX + close.left + close.right && y > alertY + close.top
 					&& y < alertY + close.bottom + close.top && !game.gManager.gameSocial.inTime) {
-				game.gManager.ui.setUiState((short) 0);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 				game.gManager.gameSocial.DefenceAlert = false;
 				return true;
 			}
@@ -1445,11 +1445,11 @@ public class GameUIAlert implements GameConstants, StringConstants {
 									+ "WAVE WON");
 							gFacebook
 									.wallPost("Hee Haw! Made the invading zombie horde bite dust with my quick draw shooting at Zombie West Town!");
-							game.gManager.ui.setUiState((short) 0);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 						} else {
 							game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
 							setCurrentDialogue(ALERT_NETWORK_ERROR);
-							game.gManager.ui.setUiState((short) 5);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 							// Leaves the outer switch, so the wave reset below is skipped and the
 							// method returns false. The network error alert then replaces this
 							// one, with the wave still set on gameDefence.
@@ -1497,7 +1497,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 			break;
 		case ALERT_CANT_SEND_TO_INVENTORY:
 			if (game.alertNeutral.getClickedButton(x, y) == 0) {
-				game.gManager.ui.setUiState((short) 4);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 				return true;
 			}
 			break;
@@ -1557,10 +1557,10 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				if (game.gLoading.gScoreDecoder.getScore().getGems() >= numGems) {
 					game.gManager.ui.scoreUpdate((byte) 2, -1, numGems);
 					game.gManager.ui.uiInventory.setTotalSlots(game.gManager.ui.uiInventory.getTotalSlots() + numSlots);
-					game.gManager.ui.setUiState((short) 0);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 					game.gManager.ui.uiAlert.setCurrentDialogue(GameUIAlert.ALERT_NONE);
 				} else {
-					game.gManager.ui.setUiState((short) 5);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 					game.gManager.ui.uiAlert.setCurrentDialogue(GameUIAlert.ALERT_INSUFFICIENT_GEMS);
 					// Shortfall shown in the gems alert. Example: a 30-gem pack with 12 gems gives
 					// 18. nearestGems then rounds it to a purchasable amount.
@@ -1570,7 +1570,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 				}
 			}
 		}
-		game.gManager.ui.setUiState((short) 0);
+		game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 		game.gManager.ui.uiAlert.setCurrentDialogue(GameUIAlert.ALERT_NONE);
 		return false;
 	}
@@ -1590,7 +1590,7 @@ public class GameUIAlert implements GameConstants, StringConstants {
 	public void cannotMoveToInventory() {
 		game.gManager.ui.uiInventory.tempObjFromInventory = false;
 		game.gManager.gameSocial.gamePlaceNEditObj.resetEditObject();
-		game.gManager.ui.setUiState((short) 5);
+		game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 		setCurrentDialogue(GameUIAlert.ALERT_CANT_SEND_TO_INVENTORY);
 	}
 }
