@@ -576,7 +576,7 @@ public class GameDefence implements GameConstants
 		//Reset the defenders
 		resetDefenders();
 		// The UI state is switched only after the zombies and defenders are ready.
-		game.gManager.ui.setUiState((short)3);
+		game.gManager.ui.setUiState(GameUI.UI_STATE_DEFENCE);
 	}
 	private void resetDefenders()
 	{

@@ -115,7 +115,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 			break;
 		case 1 :
 			// Presses grab the temporary object only in UI states 4 and 1.
-			if(game.gManager.ui.getUiState()==4 ||game.gManager.ui.getUiState()==1){
+			if(game.gManager.ui.getUiState()==GameUI.UI_STATE_EDIT ||game.gManager.ui.getUiState()==GameUI.UI_STATE_PLACE_TEMP_OBJ){
 				if(renderTempObject){
 					setTempObectHold(evt);
 				}
@@ -389,7 +389,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 			}
 		}
 		// UI state 1 is one of the two states in which a press can grab the object.
-		game.gManager.ui.setUiState((short)1);			
+		game.gManager.ui.setUiState(GameUI.UI_STATE_PLACE_TEMP_OBJ);			
 	}
 
 	public byte checkAcceptObjectResponse(GameTouchEvent event) {
@@ -499,7 +499,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 
 			if (populationLimit < game.gLoading.gScoreDecoder.getScore()
 					.getPopulation()) {
-				game.gManager.ui.setUiState((short) 5);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 				game.gManager.ui.uiAlert.setCurrentDialogue((byte) 11);
 				return false;
 			}
@@ -528,7 +528,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 			// Cancelling the move of a placed object opens dialogue 28 rather than discarding it.
 			// Cancelling a new object does nothing while the game is in state 5.
 			if(temp_obj.getObjectType() == 1){
-				game.gManager.ui.setUiState((short)5);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 				game.gManager.ui.uiAlert.setCurrentDialogue((byte)28);
 			}else if(temp_obj.getObjectType() == 0){
 				if(game.getState()!=5){
@@ -536,7 +536,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 						game.gManager.ui.uiStore.setEntityIcon((short)2);
 						game.gManager.ui.uiStore.newCropFromBusiness=false;
 					}
-					game.gManager.ui.setUiState((short)0);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 					setRepeatObj(false);
 					tempObjectHold=false;
 					renderTempObject=false;
@@ -619,7 +619,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 					game.gLoading.giSessionDecoder.getDiplayObj().add(new DisplayObjects((byte)0,temp_obj));
 					
 					if( game.gManager.ui.isGrpWithRoad(temp_obj.getEntityGroupIndex())){
-						game.gManager.ui.setUiState((short)0);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 						// In game state 5 the new object is marked as tapped and the tutorial
 						// moves to state 5.
 						if(game.getState()==5){
@@ -678,7 +678,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 								boolean questUpdated = game.gManager.ui.uiQManger.checkQuestComplete(code, 0);
 								if(!questUpdated){
 									this.setRepeatObj(false);
-									game.gManager.ui.setUiState((short)0);
+									game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 									resetEditObject();
 									break;
 								}else{
@@ -690,7 +690,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 						}
 						
 						if(game.gManager.ui.isEditMode() && !game.gManager.ui.uiInventory.tempObjFromInventory){
-							game.gManager.ui.setUiState((short)4);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 						}
 					// An object taken from the inventory has its population added back, and edit
 					// mode closes.
@@ -740,8 +740,8 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 				// An inventory object goes back to the inventory unless dialogue 28 or 7 is
 				// current or the UI is in state 4 or 1.
 				if(game.gManager.ui.uiAlert.getCurrentDialogue()!=28 
-						&& game.gManager.ui.getUiState() != 4
-						&& game.gManager.ui.getUiState() != 1 
+						&& game.gManager.ui.getUiState() != GameUI.UI_STATE_EDIT
+						&& game.gManager.ui.getUiState() != GameUI.UI_STATE_PLACE_TEMP_OBJ 
 						&& game.gManager.ui.uiAlert.getCurrentDialogue()!=28
 						&& game.gManager.ui.uiAlert.getCurrentDialogue()!=7
 						){
@@ -1160,7 +1160,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 		// After closeEditMode, once the closing animation is back in state 0, the UI returns to
 		// state 0.
 		if(isDone() && scoreEditAnim.getAnimationState()==0){
-			game.gManager.ui.setUiState((short)0);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 			setDone(false);
 		}
 		// The hint is drawn only from frame 54 on, positioned by that frame's hyper frame.
@@ -1193,14 +1193,14 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 		int eventX=evt.getX();
 		int eventY=evt.getY();
 		// Input is ignored in edit mode while the popup is animating.
-		if(game.gManager.ui.getUiState() == 4 && scoreEditAnim.getAnimationState()!=0)return false;
+		if(game.gManager.ui.getUiState() == GameUI.UI_STATE_EDIT && scoreEditAnim.getAnimationState()!=0)return false;
 		switch(evt.getEvent()){
 			case 0 :
 				Rect editModeDone = scoreEdit.getDecoder().getHyperFrame(1, scoreEditAnim.getCurrentFrameID());
 			
 				// Done button test. The hyper frame's right and bottom act as width and height,
 				// and the bounds are inclusive.
-				if(game.gManager.ui.getUiState() ==4 
+				if(game.gManager.ui.getUiState() ==GameUI.UI_STATE_EDIT 
 						&& eventX>=scorebarStartX+editModeDone.left
 						&& eventX<=scorebarStartX+editModeDone.left+editModeDone.right
 						&&	eventY>=editModeDone.top
@@ -1222,7 +1222,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 					// A held object on an invalid spot keeps edit mode open and shows dialogue 7.
 					if(game.gManager.gameSocial.gamePlaceNEditObj.renderTempObject && game.gManager.gameSocial.gamePlaceNEditObj.wrong_move){
 						this.setDone(false);
-						game.gManager.ui.setUiState((short)5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte)7);
 					}else if(game.gManager.gameSocial.gamePlaceNEditObj.renderTempObject){
 						game.gManager.gameSocial.gamePlaceNEditObj.respondtoAcceptobject((byte)41,evt);
@@ -1233,7 +1233,7 @@ public class GamePlaceNEditObject implements GameConstants, StringConstants {
 					game.gManager.gameSocial.gamePlacedObj.updateValidDoorPoints();
 					return true;
 				}
-				else if(game.gManager.ui.getUiState() == 5){
+				else if(game.gManager.ui.getUiState() == GameUI.UI_STATE_ALERT){
 					break;
 				}
 				else if(!game.gManager.gameSocial.gamePlaceNEditObj.renderTempObject){

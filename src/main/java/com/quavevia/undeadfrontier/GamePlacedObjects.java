@@ -299,7 +299,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 	public void renderZombies(SpriteBatch batch, int displayIndex) {
 		// Zombies are drawn in ui state 7 or in defence mode, and only for display entries of type
 		// 2.
-		if ((game.gManager.ui.getUiState() == 7||game.gManager.ui
+		if ((game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT||game.gManager.ui
 				.isDefenceMode())
 				&& game.gLoading.giSessionDecoder.getDiplayObj().get(displayIndex).getType() == 2)
 		{
@@ -339,7 +339,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		// Civilians are hidden in defence mode. They are shown only in game state 6 with ui state
 		// 0, or with ui state 7 when the last state was not 3.
 		boolean civiLiveState =!game.gManager.ui.isDefenceMode() && ((game.getState() == 6)
-				&& ((game.gManager.ui.getUiState() == 7 &&game.gManager.ui.getLastGameState() != 3)||(game.gManager.ui.getUiState()==0)));			
+				&& ((game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT &&game.gManager.ui.getLastGameState() != GameUI.UI_STATE_DEFENCE)||(game.gManager.ui.getUiState()==GameUI.UI_STATE_GAME)));			
 									
 		
 		if (civiLiveState) {
@@ -545,8 +545,8 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 		}
 		
 		if( game.gManager.ui.isDefenceMode()
-				|| (game.gManager.ui.getUiState()==7
-				&& game.gManager.ui.getLastGameState()==3)){
+				|| (game.gManager.ui.getUiState()==GameUI.UI_STATE_SNAPSHOT
+				&& game.gManager.ui.getLastGameState()==GameUI.UI_STATE_DEFENCE)){
 			Defender[] defenderList=pObj.getDefenderList();
 			
 			// setting defender anims
@@ -1050,7 +1050,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 
         // The && binds tighter than the ||, so this means defence mode, or UI state 7 reached from
         // last game state 3.
-        if (game.gManager.ui.isDefenceMode() || game.gManager.ui.getUiState() == 7 && game.gManager.ui.getLastGameState() == 3) {
+        if (game.gManager.ui.isDefenceMode() || game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT && game.gManager.ui.getLastGameState() == GameUI.UI_STATE_DEFENCE) {
 
             Defender[] defenderList = pObj.getDefenderList();
             if (defenderList != null && pObj.getResistance() > 0) {
@@ -2067,7 +2067,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 			}
 		}
 
-		if (this.game.gManager.ui.isDefenceMode( ) || (this.game.gManager.ui.getUiState( ) == 7 && this.game.gManager.ui.getLastGameState( ) == 3) ) {
+		if (this.game.gManager.ui.isDefenceMode( ) || (this.game.gManager.ui.getUiState( ) == GameUI.UI_STATE_SNAPSHOT && this.game.gManager.ui.getLastGameState( ) == GameUI.UI_STATE_DEFENCE) ) {
 			// Draw defenders
 			Defender[ ] defenderList = pObj.getDefenderList( );
 			if (defenderList != null && pObj.getResistance( ) > 0) {
@@ -2760,7 +2760,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 
 		}
 
-		if (game.gManager.ui.isDefenceMode() || ( game.gManager.ui.getUiState() == 7  && game.gManager.ui.getLastGameState() == 3 )) {
+		if (game.gManager.ui.isDefenceMode() || ( game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT  && game.gManager.ui.getLastGameState() == GameUI.UI_STATE_DEFENCE )) {
 			Defender[] defenderList = pObj.getDefenderList();
 			if (defenderList != null && pObj.getResistance() > 0 ) {
 				for (int animIndex = 0; animIndex < defenderList.length; animIndex++) {
@@ -3972,11 +3972,11 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 					// Characters are loaded before spawning in defence mode or in UI states 5, 7,
 					// 14 or 15 coming from game state 3. They are unloaded afterwards under the
 					// same condition.
-					if(game.gManager.ui.isDefenceMode() || ((game.gManager.ui.getUiState() == 5 || 
-							game.gManager.ui.getUiState() == 7 ||
-							game.gManager.ui.getUiState() == 14 || 
-							game.gManager.ui.getUiState() == 15) && 
-							game.gManager.ui.getLastGameState() == 3))
+					if(game.gManager.ui.isDefenceMode() || ((game.gManager.ui.getUiState() == GameUI.UI_STATE_ALERT || 
+							game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT ||
+							game.gManager.ui.getUiState() == GameUI.UI_STATE_UPGRADE || 
+							game.gManager.ui.getUiState() == GameUI.UI_STATE_CONTACTUS) && 
+							game.gManager.ui.getLastGameState() == GameUI.UI_STATE_DEFENCE))
 							game.loadCharacters();
 					for(int civil =0; civil < 2;civil++)
 					{
@@ -3993,11 +3993,11 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 						game.gLoading.giSessionDecoder.getDiplayObj().add(newDisplayObj);
 						game.civilianList.add(newDisplayObj);
 					}
-					if(!game.gManager.ui.isDefenceMode() && ((game.gManager.ui.getUiState() != 5 && 
-							game.gManager.ui.getUiState() != 7 &&
-							game.gManager.ui.getUiState() != 14 && 
-							game.gManager.ui.getUiState() != 15) || 
-							game.gManager.ui.getLastGameState() != 3)) return;
+					if(!game.gManager.ui.isDefenceMode() && ((game.gManager.ui.getUiState() != GameUI.UI_STATE_ALERT && 
+							game.gManager.ui.getUiState() != GameUI.UI_STATE_SNAPSHOT &&
+							game.gManager.ui.getUiState() != GameUI.UI_STATE_UPGRADE && 
+							game.gManager.ui.getUiState() != GameUI.UI_STATE_CONTACTUS) || 
+							game.gManager.ui.getLastGameState() != GameUI.UI_STATE_DEFENCE)) return;
 					game.unLoadCharacters();
 				}
 			}
@@ -4241,7 +4241,7 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
             default:
                 // Bunker mode needs a nonzero object status, plus either defence mode or one of
                 // these UI states entered from game state 3.
-                if ((game.gManager.ui.isDefenceMode() || ((game.gManager.ui.getUiState() == 7 || game.gManager.ui.getUiState() == 5 || game.gManager.ui.getUiState() == 15 || game.gManager.ui.getUiState() == 16 || game.gManager.ui.getUiState() == 6 || game.gManager.ui.getUiState() == 14) && game.gManager.ui.getLastGameState() == 3))
+                if ((game.gManager.ui.isDefenceMode() || ((game.gManager.ui.getUiState() == GameUI.UI_STATE_SNAPSHOT || game.gManager.ui.getUiState() == GameUI.UI_STATE_ALERT || game.gManager.ui.getUiState() == GameUI.UI_STATE_CONTACTUS || game.gManager.ui.getUiState() == GameUI.UI_STATE_LEVELUP || game.gManager.ui.getUiState() == GameUI.UI_STATE_QUEST || game.gManager.ui.getUiState() == GameUI.UI_STATE_UPGRADE) && game.gManager.ui.getLastGameState() == GameUI.UI_STATE_DEFENCE))
                         && (pObj.getObjectStatus() != 0)) {
                     bunkerMode = true;
                 }

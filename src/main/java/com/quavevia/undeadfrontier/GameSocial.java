@@ -108,7 +108,7 @@ public class GameSocial implements GameConstants, StringConstants {
 				inTime = false;
 				DefenceAlert = true;
 		    	gamePlaceNEditObj.resetEditObject();
-				game.gManager.ui.setUiState((short) 5);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 				game.gManager.ui.uiAlert.setCurrentDialogue((byte) 9);
 				
 				String time = GameUtils.convertTimer(getDefenceRemainingTimer());
@@ -129,7 +129,7 @@ public class GameSocial implements GameConstants, StringConstants {
 		//Store
 		if(game.gManager.ui.storeRegion != null && evt.getX() >= game.gManager.ui.storeRegion.getX() && evt.getY() >= Gdx.graphics.getHeight() - game.gManager.ui.getStoreHeight()){
 			
-			game.gManager.ui.setUiState((short) 2);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 			
 			//Show me
 			if(game.gManager.ui.uiQManger.isShowMe()){	
@@ -163,7 +163,7 @@ public class GameSocial implements GameConstants, StringConstants {
 						
 						game.sound.playSound(19);
 						isQuest = true;
-						game.gManager.ui.setUiState((short) 6);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_QUEST);
 						// The quest index is stored as a byte, so only the first 128 quests can be
 						// selected.
 						game.gManager.ui.uiQManger.setCurrentQuestIndex((byte)i);
@@ -245,7 +245,7 @@ public class GameSocial implements GameConstants, StringConstants {
 	public void buyTouch(){
 	  purchaseTapped = true;
 	  // The store refreshes its tabs on opening, which can select the first tab; gems are chosen after.
-	  game.gManager.ui.setUiState((short) 2);
+	  game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 	  game.gManager.ui.uiStore.setEntityIcon((short) 10);
 	  game.gManager.ui.uiStore.setEntityElementPadding( 0);
 	  game.gManager.ui.uiStore.setEntityIconPadding(game.gManager.ui.uiStore.getFrameHeight() * -2); 
@@ -318,7 +318,7 @@ public class GameSocial implements GameConstants, StringConstants {
 		    			game.gManager.ui.setPreviouseEntityState(game.gManager.ui.uiStore.getEntityIcon());
 		    		
 		    		game.gManager.ui.uiStore.setEntityIcon((short) 3);
-		    		game.gManager.ui.setUiState((short) 11);
+		    		game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
 		    		return true;
 				}else if(gamePlacedObj.cropMenuOption2TouchRegion != null && x >= gamePlacedObj.cropMenuOption2TouchRegion.getX() && x <= gamePlacedObj.cropMenuOption2TouchRegion.getX() + gamePlacedObj.cropMenuOption2TouchRegion.getWidth()
 						&& y >= gamePlacedObj.cropMenuOption2TouchRegion.getY() && y <=  gamePlacedObj.cropMenuOption2TouchRegion.getY() + gamePlacedObj.cropMenuOption2TouchRegion.getHeight() ){
@@ -718,7 +718,7 @@ public class GameSocial implements GameConstants, StringConstants {
 											}
 										}
 										else
-											game.gManager.ui.setUiState((short) 14);
+											game.gManager.ui.setUiState(GameUI.UI_STATE_UPGRADE);
 										upGradeObject.setObjectTapped(false);
 										return upGradeObject;
 									}
@@ -1230,7 +1230,7 @@ public class GameSocial implements GameConstants, StringConstants {
 				    		
 				            game.gManager.ui.uiStore.setEntityIcon((short) 3);
 				            
-				            game.gManager.ui.setUiState((short) 11);
+				            game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
 				            game.gManager.ui.updateObjectLock(3);
 						}
 					break;

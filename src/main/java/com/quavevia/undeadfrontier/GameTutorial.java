@@ -296,7 +296,7 @@ public class GameTutorial implements StringConstants, GameConstants{
 			game.alertSptSheet.drawFrame(batch, 28, renderFrame.x, renderFrame.y,(byte)0);
 			
 			// The arrow is hidden while the UI state is 5.
-			if(game.gManager.ui.getUiState()!=5) arrowLeft.drawAnim(batch);
+			if(game.gManager.ui.getUiState()!=GameUI.UI_STATE_ALERT) arrowLeft.drawAnim(batch);
 			rect = game.alertSptSheet.getDecoder().getFrameModule(-35,28);
 			game.fontTrebuchetBold_18.drawWrapped(batch,"To build up yer town faster, you can take on these special quests. Tap on the quest icon.",renderText.x,renderText.y,rect.right,BitmapFont.HAlignment.CENTER);
 			break;
@@ -332,7 +332,7 @@ public class GameTutorial implements StringConstants, GameConstants{
 			// Only the region's x and y are compared, so any tap at or right of and below that
 			// corner opens the store.
 			if(evt.getX()>= game.gManager.ui.storeRegion.getX() && evt.getY()>= game.gManager.ui.storeRegion.getY()){
-				game.gManager.ui.setUiState((short) 2);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_STORE);
 				// The store icon index depends on whether grouping 0 is 14.
 				if(game.gManager.ui.uiStore.objGroupingArray[0]!=14){
 					game.gManager.ui.uiStore.setEntityIconIndex(0);

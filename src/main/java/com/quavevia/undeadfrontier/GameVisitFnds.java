@@ -624,7 +624,7 @@ public class GameVisitFnds implements StringConstants {
 	 * downloaded lists are kept.
 	 */
 	public void exitSocial(){
-		game.gManager.ui.setUiState((short) 0);
+		game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 		setSocialState(GameVisitFnds.STATE_SOCIAL_SCREEN);
 		setCurrentSocialScreen(GameVisitFnds.SOCIAL_SCREEN_SHOWCASE);
 		preEvt = null;

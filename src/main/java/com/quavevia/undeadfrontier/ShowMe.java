@@ -72,7 +72,7 @@ class ShowMe {
 		case STATE_SHOW_STORE:
 		{
 			//to pass only input of store
-			game.gManager.ui.setUiState((short) 0);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 			
 			int fWidth = game.alertSptSheet.getDecoder().getFrameWidth(FRAME_ARROW_LEFT);
 			int fHeight = game.alertSptSheet.getDecoder().getFrameHeight(FRAME_ARROW_LEFT);
@@ -89,7 +89,7 @@ class ShowMe {
 		case STATE_SHOW_ARROW_ON_MAP:
 		{
 			//Pass only store
-			game.gManager.ui.setUiState((short) 0);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 			
 			// Codes other than the two below keep index 0, so the arrow targets the first display
 			// object.
