@@ -156,37 +156,37 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 								game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 								contact.contactUsValidationStr = "Please enter your name";
 								contact.validationActiveField = 1;
-								game.gManager.ui.setUiState((short) 5);
+								game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 							} else if (contact.getEmail().trim().length() == 0) {
 								game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 								contact.contactUsValidationStr = "Please enter email id";
 								contact.validationActiveField = 2;
-								game.gManager.ui.setUiState((short) 5);
+								game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 							} else if (contact.isContainChar(contact.getEmail(), '@')
 									&& contact.isContainChar(contact.getEmail(), '.')) {
 								if (contact.getPhone().trim().length() == 0) {
 									game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 									contact.contactUsValidationStr = "Please enter phone number";
 									contact.validationActiveField = 3;
-									game.gManager.ui.setUiState((short) 5);
+									game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 								} else {
 									if (!contact.isContainDigits(contact.getPhone().trim())) {
 										game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 										contact.contactUsValidationStr = "Please enter valid phone number";
 										contact.validationActiveField = 3;
-										game.gManager.ui.setUiState((short) 5);
+										game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 									} else {
 										if (contact.getMessage().trim().length() == 0) {
 											game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 											contact.contactUsValidationStr = "Please enter description";
 											contact.validationActiveField = 4;
-											game.gManager.ui.setUiState((short) 5);
+											game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 										} else {
 											
 											// On success the form is only posted after the state
 											// and dialogue 32 are set. Field values are sent
 											// untrimmed.
-											game.gManager.ui.setUiState((short) 5);
+											game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 											game.gManager.ui.uiAlert.setCurrentDialogue((byte) 32);
 											game.network.postContactUsData(contact.getName(), contact.getPhone(), contact.getEmail()
 													, contact.getMessage());
@@ -197,7 +197,7 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 								game.gManager.ui.uiAlert.setCurrentDialogue((byte) 21);
 								contact.contactUsValidationStr = "Please enter valid email id";
 								contact.validationActiveField = 2;
-								game.gManager.ui.setUiState((short) 5);
+								game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 							}
 						}
 					}

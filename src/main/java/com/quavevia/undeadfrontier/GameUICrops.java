@@ -122,7 +122,7 @@ public class GameUICrops implements GameConstants {
 				// selection.
 				if((x>cancelOptionX) && (x<(cancelOptionX+cancelOption.right)) && y>cancelOptionY && y<(cancelOptionY+cancelOption.bottom))
 				{
-					game.gManager.ui.setUiState((short) 0);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 				} else {
 					game.gManager.ui.uiStore.entitySelection(evt, ui_pre_evt, uiCropsY);
 				}

@@ -141,7 +141,7 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 	}
 	
 	private void updateDailyReward() {
-		game.gManager.ui.setUiState((short) 13);
+		game.gManager.ui.setUiState(GameUI.UI_STATE_DAILYREWARD);
 		// On a first launch the amounts come only from the one-time latch below.
 		if(!firstLaunch) {
 			scoreType = rewardsStatic[getRewardedDay()-1].y;
@@ -204,12 +204,12 @@ public class GameUIDailyReward implements GameConstants, StringConstants, Sprite
 			
 			// The restart's display shows once: clearing it is saved, so the streak counts on from the restart.
 			if(getInitialDisplay())	{ setInitialDisplay(false); writeDailyRewardData(); }
-			game.gManager.ui.setUiState( (short) 0 );
+			game.gManager.ui.setUiState( GameUI.UI_STATE_GAME );
 			// Converted tap points override the state 0 set above and open dialog 27 after
 			// crediting type 2.
 			if(UndeadFrontierActivity.tapPointsToGems > 0){
 				game.gManager.ui.scoreUpdate( (byte) 2, 1, UndeadFrontierActivity.tapPointsToGems );
-				game.gManager.ui.setUiState( (short) 5 );
+				game.gManager.ui.setUiState( GameUI.UI_STATE_ALERT );
 				game.gManager.ui.uiAlert.setCurrentDialogue( (byte) 27 );
 			}
 		}

@@ -105,7 +105,7 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 				game.skAnalytics.generateEvent(3,"name=Purchase&itemName="+expansion.getLabel()+"&category="+game.gManager.ui.getGroupName((byte) 9)
 												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getGems() + gemsCost)+"&subCategory=coins" );
 
-				game.gManager.ui.setUiState( (short) 0 );
+				game.gManager.ui.setUiState( GameUI.UI_STATE_GAME );
 			}
 		} else 
 		if(x > coinsBuy.left + alertX && x < coinsBuy.left + alertX + coinsBuy.right && y > coinsBuy.top + (alertY) &&y < (coinsBuy.bottom + (alertY) + coinsBuy.top)){
@@ -125,10 +125,10 @@ public class GameUIExpansion implements GameConstants, StringConstants {
 				game.skAnalytics.generateEvent(3,"name=Purchase&itemName="+expansion.getLabel()+"&category="+game.gManager.ui.getGroupName((byte) 9)
 												+"&level="+game.gManager.ui.getCurrentLevelforDisplay()+"&currencyType=cash&amount="+(game.gLoading.gScoreDecoder.getScore().getCoins() + coinsCost)+"&subCategory=coins" );
 
-				game.gManager.ui.setUiState( (short) 0 );
+				game.gManager.ui.setUiState( GameUI.UI_STATE_GAME );
 			}
 		} else if(x > buttonCancel.left + alertX  && x < (buttonCancel.left + alertX + buttonCancel.right ) && y > buttonCancel.top + (alertY) && y < (buttonCancel.bottom + (alertY) + buttonCancel.top)){
-			 game.gManager.ui.setUiState( (short) 0 );
+			 game.gManager.ui.setUiState( GameUI.UI_STATE_GAME );
 		}	
 		
 	}

@@ -542,7 +542,7 @@ public class GameUIInventory implements GameConstants, StringConstants {
 				float storeScaleRatioY = (float)supportedResol[0].y/(float)Gdx.graphics.getHeight();
 				if(upX > (uiStoreX + buyMoreSlots.left)/storeScaleRatioX && upX < (uiStoreX + buyMoreSlots.left + buyMoreSlots.right)/storeScaleRatioX &&
 						upY > (uiStoreY + buyMoreSlots.top)/storeScaleRatioY && upY < (uiStoreY + buyMoreSlots.top + buyMoreSlots.bottom)/storeScaleRatioY){
-					game.gManager.ui.setUiState((short)5);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 					game.gManager.ui.uiAlert.setCurrentDialogue((byte)33);
 				}
 				else{ 
@@ -748,7 +748,7 @@ public class GameUIInventory implements GameConstants, StringConstants {
 				}
 			}
 			
-			game.gManager.ui.setUiState((short)4);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_EDIT);
 			game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.setAnimationState((byte)2);
 			game.gManager.gameSocial.gamePlaceNEditObj.scoreEditAnim.resetReverseAnim();
 			// The object being edited before this is marked type -1 and its session id is updated

@@ -324,11 +324,11 @@ public class GameUILevelUP implements GameConstants, StringConstants {
             addLevelUpRewards();
             // From state 16 the dialog returns to state 0. Otherwise it goes back to the last
             // gameplay state.
-            if(game.gManager.ui.getUiState() != 16){
+            if(game.gManager.ui.getUiState() != GameUI.UI_STATE_LEVELUP){
                 game.gManager.ui.setUiState(game.gManager.ui.lastGamePlayState);
             }
             else{
-                game.gManager.ui.setUiState((short) 0);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
             }
             if (game.gManager.ui.getCurrentLevelforDisplay() % 2 == 0){
                 game.showChartBoostOffers("CBLevelup");//When level is even, display levelup advertisement.
@@ -348,17 +348,17 @@ public class GameUILevelUP implements GameConstants, StringConstants {
                 game.skAnalytics.generateEvent(3, "name=share&category=facebook&shareType=LEVELUP");
                 gFacebook.wallPost(StringUtils.getString("My town reached Level ~ in Zombie West. This means I'm getting bigger and better against zombie attacks and my town is prospering. Log in to the game and see how I have achieved this.",
                         game.gManager.ui.getCurrentLevelforDisplay()));
-                if(game.gManager.ui.getUiState() != 16){
+                if(game.gManager.ui.getUiState() != GameUI.UI_STATE_LEVELUP){
                     game.gManager.ui.setUiState(game.gManager.ui.lastGamePlayState);
                 }
                 else{
-                    game.gManager.ui.setUiState((short) 0);
+                    game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
                 }
             }
             else{
                 game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte)5);
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
             }
         }
     }

@@ -837,7 +837,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 						+ nextTouch.right && eventY >= nextTouch.top && eventY <= nextTouch.top
 						+ nextTouch.bottom)) {
 					q.setCurrentState((byte) 1);
-					game.gManager.ui.setUiState((short) 6);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_QUEST);
 				}
 				// The touch is consumed in the story view even when it misses the button.
 				return true;
@@ -863,7 +863,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 						game.setState((byte) 6);
 						game.gManager.tutorial.setState(11);
 					}
-					game.gManager.ui.setUiState((short) 0);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 
 				} else if ((eventX >= readStoryTouch.left && eventX <= readStoryTouch.left
 						+ readStoryTouch.right
@@ -872,7 +872,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 						+ readStoryTouch.bottom)) {
 					enableShowMe(false);
 					q.setCurrentState((byte) 0);
-					game.gManager.ui.setUiState((short) 6);
+					game.gManager.ui.setUiState(GameUI.UI_STATE_QUEST);
 
 				}
 
@@ -907,7 +907,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 									// 0, an alert dialogue is shown instead and false is returned.
 									if(game.gLoading.giSessionDecoder.getDiplayObj().get(index).getObj().getObjectStatus() == 6 || game.gLoading.giSessionDecoder.getDiplayObj().get(index).getObj().getObjectStatus() == 0)
 									{	
-										game.gManager.ui.setUiState((short) 5);
+										game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 										game.gManager.ui.uiAlert.setCurrentDialogue((byte) 35);
 										
 										return false;
@@ -966,7 +966,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 					} else {
 						game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte) 5);
-						game.gManager.ui.setUiState((short) 5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 					}
 					isQuestCompleted = false;
 
@@ -1082,7 +1082,7 @@ public class GameUIQuest implements GameConstants, StringConstants {
 				// render and updateQuestTouch show the last entry of completedQuest while
 				// isQuestCompleted is set.
 				q.setCurrentState((byte) 2);
-				game.gManager.ui.setUiState((short) 6);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_QUEST);
 
 				if (!completedQuest.contains(q)) {
 					completedQuest.add(q);

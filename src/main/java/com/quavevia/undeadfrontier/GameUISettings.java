@@ -137,14 +137,14 @@ public class GameUISettings implements StringConstants {
 					
 					// Checked after drawAnim, so the last frame is drawn before the state changes.
 					if(socialSetClearAnim.getAnimationState() == 0) {
-						game.gManager.ui.setUiState((short) 0);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
 					}
 				} else {
 					snapShotAnimXY = new Point((int)snapShotClearAnim.getFrameX(), (int)snapShotClearAnim.getFrameY());
 					snapShotClearAnim.drawAnim(batch);
 					
 					if(snapShotClearAnim.getAnimationState() == 0) {
-						game.gManager.ui.setUiState((short) 3);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_DEFENCE);
 					}
 				}
 			}
@@ -216,7 +216,7 @@ public class GameUISettings implements StringConstants {
 					// Go through the events of each setting icon
 					switch(settingsIconActive[index]) {
 						case 71:
-							game.gManager.ui.setUiState((short) 15);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_CONTACTUS);
 							game.gManager.ui.uiContactUs.contact.reset();
 							// Disabling settings makes the next render take the clear-animation
 							// branch.
@@ -242,7 +242,7 @@ public class GameUISettings implements StringConstants {
 								game.setSounds("Music", true);
 								// Resumes music by UI state: track 1 in state 3, track 0 in any
 								// other state.
-								if(game.gManager.ui.getUiState() == 3) {
+								if(game.gManager.ui.getUiState() == GameUI.UI_STATE_DEFENCE) {
 									game.sound.playMusic((byte) 1, true);
 								} else {
 									game.sound.playMusic((byte) 0, true);
@@ -257,7 +257,7 @@ public class GameUISettings implements StringConstants {
 							
 							return true;
 						case 76:
-							game.gManager.ui.setUiState((short) 5);
+							game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 							game.gManager.ui.uiAlert.setCurrentDialogue((byte) 22);
 							game.gManager.setSettingsEnabled(false);
 							

@@ -217,7 +217,7 @@ public class GameUISnapShot implements StringConstants{
 				game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
 				
 				// The error string is set before the alert dialogue opens.
-				game.gManager.ui.setUiState((short) 5);
+				game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 				game.gManager.ui.uiAlert.setCurrentDialogue((byte) 5);
 			}
 			
@@ -229,7 +229,7 @@ public class GameUISnapShot implements StringConstants{
 			// No file is written here; this only opens alert dialogue 29.
 			status = true;
 			flash = false;
-			game.gManager.ui.setUiState((short) 5);
+			game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 			game.gManager.ui.uiAlert.setCurrentDialogue((byte) 29);
 		}
 		

@@ -294,7 +294,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                     // size. It needs the tutorial level to be complete and switches to UI state
                     // 10.
                     GameUIQuest.enableShowMe(false);
-                    game.gManager.ui.setUiState((short) 10);
+                    game.gManager.ui.setUiState(GameUI.UI_STATE_ANNOUNCEMENTS);
                 } else {
                     // Taps that miss both header buttons go to the element grid. While the show-me
                     // hint is active, it also receives the same event.
@@ -505,7 +505,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                 // Going over the limit shows alert dialogue 4 and rejects the tap. Reaching the
                 // limit exactly is allowed.
                 if (house.getPopulation() + currentPopulation > game.gLoading.gScoreDecoder.getScore().getPopulationLimit()) {
-                    game.gManager.ui.setUiState((short) 5);
+                    game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                     game.gManager.ui.uiAlert.setCurrentDialogue((byte) 4);
                     return false;
                 }
@@ -517,7 +517,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                 game.gManager.gameSocial.gamePlaceNEditObj.tempObjLocked = new PlacableObject((byte) categoryGroup, Itemindex);
                 return true;
             } else if (obj.isMaxObjPlacedOnMap()) {
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte) 14);
                 return false;
             } else if (obj.isObjPresent()) {
@@ -551,7 +551,7 @@ public class GameUIStore implements GameConstants, StringConstants {
         iconsRect.bottom = (int) (iconsRect.bottom / storeScaleRatioY);
 
         // Same panel test as the drag path in updateInput, using the scaled module -1 rectangle.
-        if (game.gManager.ui.getUiState() == 2 && game.gManager.ui.getLastGameState() != 3
+        if (game.gManager.ui.getUiState() == GameUI.UI_STATE_STORE && game.gManager.ui.getLastGameState() != GameUI.UI_STATE_DEFENCE
                 && game.gManager.tutorial.isTutorialComplete() &&
                 x > uiStoreX + iconsRect.left && x < uiStoreX + iconsRect.left + iconsRect.right
                 && y > uiStoreY + iconsRect.top && y < uiStoreY + iconsRect.top + iconsRect.bottom) {
@@ -670,10 +670,10 @@ public class GameUIStore implements GameConstants, StringConstants {
                         }
                         // Each replacement adds one to this crop's count on the map.
                         newCropPlacing.setObjectsCountOnMap(newCropPlacing.getObjectsCountOnMap() + 1);
-                        game.gManager.ui.setUiState((short) 0);
+                        game.gManager.ui.setUiState(GameUI.UI_STATE_GAME);
                         return;
                     } else {
-                        game.gManager.ui.setUiState((short) 11);
+                        game.gManager.ui.setUiState(GameUI.UI_STATE_CROPS);
                         return;
                     }
                 }
@@ -692,7 +692,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                 game.gManager.ui.doPurchase();
             } else {
                 game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte) 5);
                 return;
             }
@@ -710,7 +710,7 @@ public class GameUIStore implements GameConstants, StringConstants {
                 game.gManager.ui.doFreeGemsPurchase();
             } else {
                 game.gManager.networkErrorStr = "OOPS! We are not able to connect to the game server. Please check your network connection.";
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte) 5);
                 return;
             }
@@ -723,7 +723,7 @@ public class GameUIStore implements GameConstants, StringConstants {
             } else if (game.getState() == 6) {
                 // A locked element in game state 6 shows alert dialogue 25 instead of being
                 // placed.
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte) 25);
             }
 

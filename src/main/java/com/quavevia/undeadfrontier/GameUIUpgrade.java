@@ -79,7 +79,7 @@ public class GameUIUpgrade implements GameConstants, StringConstants{
 					// The resistance alert opens only when the current resistance equals the
 					// object's maximum. Otherwise this tap does nothing here.
 					if(game.gManager.gameSocial.upGradeObject.getMaxResistance()==game.gManager.gameSocial.upGradeObject.getResistance()){
-						game.gManager.ui.setUiState((short) 5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte)17);	
 					}
 				}
@@ -91,11 +91,11 @@ public class GameUIUpgrade implements GameConstants, StringConstants{
 				if((y>alertY+buyRect.top) && (y<alertY+buyRect.top+buyRect.bottom)){
 					// A range below 5 opens dialogue 18, and any other range opens dialogue 23.
 					if(game.gManager.gameSocial.upGradeObject.getRange()<5){
-						game.gManager.ui.setUiState((short) 5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte)18);
 					}
 					else{
-						game.gManager.ui.setUiState((short) 5);
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte)23);
 					}
 				}
@@ -105,7 +105,7 @@ public class GameUIUpgrade implements GameConstants, StringConstants{
 			if(isEnable[0]){
 			if((x>alertX+buyRect.left) && (x<alertX+buyRect.left+buyRect.right)){
 				if((y>alertY+buyRect.top) && (y<alertY+buyRect.top+buyRect.bottom)){
-						game.gManager.ui.setUiState((short) 5);						
+						game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);						
 						game.gManager.ui.uiAlert.setCurrentDialogue((byte)19);
 				}
 			}}

@@ -251,7 +251,7 @@ public class GameUpgradeValueLocking implements GameConstants, StringConstants {
             boolean questComplete = game.gManager.ui.uiQManger.checkQuestComplete(code, 6);
             // The confirmation dialogue opens only when this upgrade completes no quest.
             if (!questComplete) {
-                game.gManager.ui.setUiState((short) 5);
+                game.gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
                 game.gManager.ui.uiAlert.setCurrentDialogue((byte) 24);
             }
         }
