@@ -438,7 +438,7 @@ public class GameFacebook implements  GameConstants{
 	        Log.print("Image HAS BEEN SUCCESSFULLY POSTED:::::::::::::::::::::::::::::::::::::::::::"+response);
 	        // This runs only on success. Upload errors below are ignored, leaving the UI in the
 	        // state imagePost restored.
-	        Game.getInstance().gManager.ui.setUiState((short) 5);
+	        Game.getInstance().gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 
 	        Game.getInstance().gManager.ui.uiAlert.setCurrentDialogue((byte) 31);
 

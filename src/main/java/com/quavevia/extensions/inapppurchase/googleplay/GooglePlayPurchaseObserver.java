@@ -10,6 +10,7 @@ import com.apsalar.sdk.Apsalar;
 import com.quavevia.common.utils.Log;
 import com.quavevia.undeadfrontier.Game;
 import com.quavevia.undeadfrontier.GameConstants;
+import com.quavevia.undeadfrontier.GameUI;
 import com.quavevia.undeadfrontier.StringConstants;
 
 /**
@@ -30,7 +31,7 @@ private Context context;
 		// RESULT_BILLING_UNAVAILABLE below.
 		if(!supported){
 			Game.getInstance().gManager.ui.uiAlert.setCurrentDialogue((byte) 30);
-			Game.getInstance().gManager.ui.setUiState((short) 5);
+			Game.getInstance().gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 		}
 
        
@@ -81,7 +82,7 @@ private Context context;
 		}
 		else if (responseCode == Consts.ResponseCode.RESULT_BILLING_UNAVAILABLE){
 			Game.getInstance().gManager.ui.uiAlert.setCurrentDialogue((byte) 30);
-			Game.getInstance().gManager.ui.setUiState((short) 5);
+			Game.getInstance().gManager.ui.setUiState(GameUI.UI_STATE_ALERT);
 		}
 		else if (responseCode == Consts.ResponseCode.RESULT_ITEM_UNAVAILABLE){
 			Toast toast = Toast.makeText(context,"Requested Item is Unavailable",Toast.LENGTH_LONG);
