@@ -228,12 +228,12 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 	            		orthoCamY + orthoCamHeight >= pObj.getDrawY()) {
 	                	int h=0;
 	                    int w=0;
-	                    int h11=0;
-	                    int h22=0;
-	                    int h1=0;
-	                    int w1=0;
-	                    int h2=0;
-	                    int w2=0;
+	                    int bottomX=0;
+	                    int bottomY=0;
+	                    int topX=0;
+	                    int topY=0;
+	                    int leftX=0;
+	                    int leftY=0;
 	                   
 					
 					// The footprint sizes are subtracted from row and column so the range box
@@ -241,26 +241,26 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 					w=game.gManager.ui.getEntityElementGridWidth(pObj);
 	                h=game.gManager.ui.getEntityElementGridHeight(pObj);
 	                
-	                h1=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()+pObj.getRange()).x;
+	                topX=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()+pObj.getRange()).x;
 	                // The same 52 offset is applied to all four corners.
-	                w1=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()+pObj.getRange()).y-52;
+	                topY=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()+pObj.getRange()).y-52;
 	                
-	                h11=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).x;
-	                h22=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).y-52;
+	                bottomX=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).x;
+	                bottomY=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).y-52;
 	                
-	                h2=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()+pObj.getRange()).x;
-	                w2=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()+pObj.getRange()).y-52;
+	                leftX=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()+pObj.getRange()).x;
+	                leftY=game.gManager.map.getXY(pObj.getRow()-w-pObj.getRange(),pObj.getColumn()+pObj.getRange()).y-52;
 	                
-	                int h3=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).x;
-	                int w3=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).y-52;
+	                int rightX=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).x;
+	                int rightY=game.gManager.map.getXY(pObj.getRow()+pObj.getRange(),pObj.getColumn()-h-pObj.getRange()).y-52;
 	                
 					sRenderer.begin(ShapeType.Filled);
 					sRenderer.setColor(0.6784314f, 1f, 0.18431373f, 1);
 
 					// Two triangles sharing the edge between the first two corners fill the
 					// diamond.
-					sRenderer.triangle(h1, w1, h11,h22, h2, w2);
-					sRenderer.triangle(h1, w1, h11,h22, h3, w3);
+					sRenderer.triangle(topX, topY, bottomX,bottomY, leftX, leftY);
+					sRenderer.triangle(topX, topY, bottomX,bottomY, rightX, rightY);
 
 					sRenderer.end();
 					sRenderer.begin(ShapeType.Line);
@@ -270,10 +270,10 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 					// the map.
 					for (int i = 0; i <= (pObj.getRange() << 1) + w; i++) {
 
-						midX_L1= h11+(i * 25);
-						midY_L1= h22- (i * 13);
-						midX_L2 = h2 + (i * 25);
-						midY_L2 = w2 +- (i * 13);
+						midX_L1= bottomX+(i * 25);
+						midY_L1= bottomY- (i * 13);
+						midX_L2 = leftX + (i * 25);
+						midY_L2 = leftY +- (i * 13);
 
 						sRenderer.line(midX_L1, midY_L1, midX_L2, midY_L2);
 					}
@@ -281,11 +281,11 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 
 					for (int i = 0; i <= (pObj.getRange() << 1) + h; i++) {
 
-						midX_L1= h1+(i * 25);
-						midY_L1= w1+ (i * 13);
+						midX_L1= topX+(i * 25);
+						midY_L1= topY+ (i * 13);
 
-						midX_L2 = h2 + (i * 25);
-						midY_L2 = w2 + (i * 13);
+						midX_L2 = leftX + (i * 25);
+						midY_L2 = leftY + (i * 13);
 						sRenderer.line(midX_L1, midY_L1, midX_L2, midY_L2);
 					}
 					sRenderer.end();
@@ -742,13 +742,13 @@ public class GamePlacedObjects implements GameConstants,StringConstants {
 							strX, collectTextArea.top+obj_y-collectionIconHeight);
 					// The collectIconArea right and bottom act as width and height. The module is
 					// centred inside that box.
-					int n=pObj.getWidth()/2+obj_x-collectionIconWidth/2+
+					int iconX=pObj.getWidth()/2+obj_x-collectionIconWidth/2+
 							collectIconArea.left+(collectIconArea.right-
 							menuUiDecoder.getModuleWidth(pObj.getCollectionIcon()))/2;
-					int m=obj_y-collectionIconHeight+
+					int iconY=obj_y-collectionIconHeight+
 							collectIconArea.top+(collectIconArea.bottom-
 							menuUiDecoder.getModuleHeight(pObj.getCollectionIcon()))/2;
-					menuUi.drawModule(batch, pObj.getCollectionIcon(), n,m,0, 0, 0,(byte) 0);
+					menuUi.drawModule(batch, pObj.getCollectionIcon(), iconX,iconY,0, 0, 0,(byte) 0);
 				}
 			}
 			break;
