@@ -32,9 +32,9 @@ public class GameDefence implements GameConstants
 	public boolean isAnyHouseZombified = false;
 	public boolean isDefenceModeCompleted = false;
 	public int specialZombieAttackIndex = 0;
-	public GameDefence(Game gameobj) 
+	public GameDefence(Game game) 
 	{
-		this.game = gameobj;
+		this.game = game;
 		bulletSprite = game.bulletSprite;
 	}
 	

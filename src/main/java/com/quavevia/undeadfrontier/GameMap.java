@@ -55,16 +55,16 @@ public class GameMap implements GameConstants
 	
 	public Bird bird;
 	
-	public GameMap(Game g)
+	public GameMap(Game game)
 	{
-		this.game = g;
+		this.game = game;
 		camWidth = game.camera.viewportWidth;
 		camHeight = game.camera.viewportHeight;
 		
 		loadMap = new LoadMap("common/map","mapEnvironment");
 
-		grass = g.grass;
-		road = g.road;
+		grass = game.grass;
+		road = game.road;
 		
 		expRight = new Texture("common/map/taptoexpandright.png");
 		expandRightImg = new Sprite(expRight);

@@ -29,8 +29,8 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 	 */
 	public int contactUsMessagePadding = 0;
 
-	public GameUIContactUs(Game _game) {
-		game = _game;
+	public GameUIContactUs(Game game) {
+		this.game = game;
 		contact = new contactUs(game);
 		// Shift binds looser than minus, so this is (screen - frame) >> 1, which centres the
 		// frame. For example, (800 - 600) >> 1 = 100.

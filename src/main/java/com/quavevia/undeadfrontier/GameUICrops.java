@@ -17,8 +17,8 @@ public class GameUICrops implements GameConstants {
 	private int uiCropsX;
 	private int uiCropsY;
 	
-	public GameUICrops(Game _game) {
-		game = _game;
+	public GameUICrops(Game game) {
+		this.game = game;
 		// (screen - frame) >> 1 centres the window. Shift binds looser than minus.
 		uiCropsX = Gdx.graphics.getWidth() - game.store.getDecoder().getFrameWidth(44) >> 1;
 		uiCropsY = Gdx.graphics.getHeight() - game.store.getDecoder().getFrameHeight(44) >> 1;

@@ -156,13 +156,13 @@ public class GameUIQuest implements GameConstants, StringConstants {
 	/**
 	 * Instantiates a new game ui quest.
 	 * 
-	 * @param g
+	 * @param game
 	 *            the game object
 	 * @param gFacebook
 	 *            the facebook handler
 	 */
-	public GameUIQuest(Game g, GameFacebook gFacebook) {
-		this.game = g;
+	public GameUIQuest(Game game, GameFacebook gFacebook) {
+		this.game = game;
 		this.gFacebook = gFacebook;
 		questState = QUEST_ACTIVE_INDIVIDUAL;
 		// showme is static, so each new instance replaces the one that enableShowMe and other
