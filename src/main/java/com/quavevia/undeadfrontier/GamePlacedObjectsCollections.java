@@ -417,7 +417,6 @@ public class GamePlacedObjectsCollections implements GameConstants
 
         int xx = x0;
        
-        int indexhere = 0;
         // This adds one point per x from x0 to x1 inclusive, and nothing when x1 < x0. y advances
         // after each point is stored, so the first point sits at y0. For example, (0,0) to
         // (4,8) gives m=2 and the points (0,0),(1,2),(2,4),(3,6),(4,8).
@@ -428,7 +427,6 @@ public class GamePlacedObjectsCollections implements GameConstants
             yy = yy+m;
             linePoints.add(p);
             xx++;
-            indexhere++;
         }
 
         return linePoints;

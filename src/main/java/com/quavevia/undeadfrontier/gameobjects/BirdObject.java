@@ -101,7 +101,6 @@ public class BirdObject implements GameConstants {
 
 	    x = x0;
 	    y = y0;
-	    int indexhere = 0;
 	    float yy = y;
 
 	    // DIRECTION_NONE and the bottom directions match no case and return an empty path.
@@ -123,7 +122,6 @@ public class BirdObject implements GameConstants {
 
 		    	linePoints.add(p);
 		    	x += 10;
-		    	indexhere++;
 		    }
 		    break;
 
@@ -139,7 +137,6 @@ public class BirdObject implements GameConstants {
 
 		    	linePoints.add(p);
 		    	x -= 10;
-		    	indexhere++;
 		    }
 	    	break;
 	    }
