@@ -76,18 +76,10 @@ public class GameUILevelUP implements GameConstants, StringConstants {
         int tempX = x + rect.left;
         int tempY = y + rect.top ;
         int tempH = rect.right;
-        int xx=0;
         int rewardCount=0;
 
         game.fontTrebuchetBold_23.drawWrapped(batch, sub, tempX, tempY , tempH, HAlignment.CENTER);
 
-        // Null slots are unlocks already cleared by addLevelUpRewards, so only live entries are
-        // counted.
-        for (int i=0;i<game.gManager.ui.getUnlockObj().size();i++){
-            if(game.gManager.ui.getUnlockObj().get(i)!=null){
-                xx++;
-            }
-        }
          for (int i=0;i<game.gManager.ui.getUnlockRewards().size();i++){
              if(game.gManager.ui.getUnlockRewards().get(i)!=null){
                  rewardCount++;
