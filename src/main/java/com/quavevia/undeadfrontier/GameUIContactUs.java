@@ -225,8 +225,6 @@ public class GameUIContactUs implements GameConstants, StringConstants, SpriteCo
 		}
 		cursorBlick++;
 
-		game.alertSptSheet.getDecoder().getFrameModule(-56, 40);
-
 		game.alertSptSheet.drawFrame(batch, 40, alertX, alertY
 				- contact.getOffset(), (byte) 0);
 

@@ -1853,8 +1853,6 @@ public class GameUIStore implements GameConstants, StringConstants {
                                   boolean maxCountReached, int cash) {
         game.fontTrebuchetBold_18.setColor(Color.WHITE);
         game.fontTrebuchetBold_16.setColor(Color.WHITE);
-        game.store.getDecoder().getFrameModule(-30, 49);
-        game.store.getDecoder().getFrameModule(-29, 49);
         Rect lockRect = game.store.getDecoder().getFrameModule(-19, 18);
         game.store.getDecoder().getFrameHeight(18);
         game.store.drawFrame(batch, 29, lockRect.left + x, lockRect.top + y, (byte) 0);
