@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.quavevia.common.utils.Log;
 import com.quavevia.common.utils.StringUtils;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -202,8 +202,8 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 		} catch (Exception e2) {
 			return false;
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			StreamUtils.closeQuietly(fos);
+			StreamUtils.closeQuietly(is);
 		}
 	}
 	
@@ -306,18 +306,9 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 			Log.print("Exception occured: " + e.getMessage());
 			e.printStackTrace();
 		} finally {
-			closeQuietly(bufferedOutputStream);
-			closeQuietly(inputStream);
-			closeQuietly(fin);
-		}
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
+			StreamUtils.closeQuietly(bufferedOutputStream);
+			StreamUtils.closeQuietly(inputStream);
+			StreamUtils.closeQuietly(fin);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.quavevia.common.network;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.quavevia.common.utils.Log;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -63,7 +63,6 @@ public class Decompress {
 							 } finally {
 							 outputStream.close();
 							 }
-							 outputStream.close(); 
 				 } else { 
 					 innerFile.mkdirs(); 
 				 }
@@ -88,19 +87,8 @@ public class Decompress {
 			e.printStackTrace();
 			return;
 		} finally {
-			closeQuietly(inputStream);
-			closeQuietly(fin);
-		}
-	}
-
-	private static void closeQuietly(Closeable closeable) {
-		if (closeable == null) {
-			return;
-		}
-		try {
-			closeable.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+			StreamUtils.closeQuietly(inputStream);
+			StreamUtils.closeQuietly(fin);
 		}
 	}
 
