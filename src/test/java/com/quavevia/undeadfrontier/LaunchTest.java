@@ -52,10 +52,7 @@ public class LaunchTest {
 		Player first = Player.returning("town");
 		first.enterTown();
 		Player.served.clear();
-		first.device.key(KeyEvent.KEYCODE_BACK);
-		first.device.frames(2);
-		first.tap(first.game.alertYesNo, 31, 16);
-		first.waitFor(first.device::finished);
+		first.leave();
 		first.waitForRequest("add-static-session.json");
 		first.device.stop();
 

@@ -21,6 +21,7 @@ import android.app.Instrumentation;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
@@ -156,6 +157,14 @@ class Player {
 	/** Taps the middle of a region of something drawn at (x, y). */
 	void tap(Rect r, int x, int y) {
 		device.tap(x + r.left + r.right / 2, y + r.top + r.bottom / 2);
+	}
+
+	/** Leaves the game by BACK and Yes in the exit dialogue, and waits until the activity has finished. */
+	void leave() {
+		device.key(KeyEvent.KEYCODE_BACK);
+		device.frames(2);
+		tap(game.alertYesNo, 31, 16);
+		waitFor(device::finished);
 	}
 
 	/** The activity goes to the background and comes back, as when the phone is locked and unlocked. */

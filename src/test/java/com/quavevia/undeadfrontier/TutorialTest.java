@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.graphics.Rect;
-import android.view.KeyEvent;
 
 import com.quavevia.common.anim.XCubeSprite;
 import com.quavevia.host.Device;
@@ -52,10 +51,7 @@ public class TutorialTest {
 		assertEquals(11, game.gManager.tutorial.getState());
 
 		// Leaving the game saves the finished tutorial and the house.
-		p.device.key(KeyEvent.KEYCODE_BACK);
-		p.device.frames(2);
-		p.tap(game.alertYesNo, 31, 16);
-		p.waitFor(p.device::finished);
+		p.leave();
 		p.device.idle(2000);
 		JSONObject session = new JSONObject(p.session());
 		assertEquals(11, session.getInt("tutorialState"));
