@@ -128,7 +128,8 @@ public class XCubeMapDecoder
 					if (localName.equalsIgnoreCase("grid"))
 					{
 						int x, y, width, height;
-						byte moduleId = 0, frameId = 0, animId = 0;
+						short moduleId = 0, frameId = 0;
+						byte animId = 0;
 						x = Integer.parseInt(attributes.getValue("x"));
 						y = Integer.parseInt(attributes.getValue("y"));
 						width = Integer.parseInt(attributes.getValue("width"));
@@ -140,12 +141,12 @@ public class XCubeMapDecoder
 
 						if (attributes.getValue("type").equalsIgnoreCase("module"))
 						{
-							// Values are parsed as bytes, so each must lie between -128 and 127.
-							moduleId = Byte.parseByte(attributes.getValue("value"));
+							// Module and frame ids are shorts, as MapGrid takes them; anim ids are bytes.
+							moduleId = Short.parseShort(attributes.getValue("value"));
 						}
 						else if (attributes.getValue("type").equalsIgnoreCase("frame"))
 						{
-							frameId = Byte.parseByte(attributes.getValue("value"));
+							frameId = Short.parseShort(attributes.getValue("value"));
 						}
 						else if (attributes.getValue("type").equalsIgnoreCase("anim"))
 						{
