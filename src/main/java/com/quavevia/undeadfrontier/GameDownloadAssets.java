@@ -63,8 +63,8 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 				srcLoc = getExternalCacheDir() + File.separator + GAME_ROOT + File.separator + "downloads" + File.separator;
 				destLoc = getExternalCacheDir() + File.separator + GAME_ROOT + File.separator + "assets";
 				f = new File(srcLoc + imagesVersions[gameImageindex] + ".zip");
-				if (f.exists()) {
-					unzip(imagesVersions[gameImageindex], srcLoc, destLoc, true);
+				if (f.exists() && !unzip(imagesVersions[gameImageindex], srcLoc, destLoc, true)) {
+					break;
 				}
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putInt(IMGVERSION_CURRENT, Integer.parseInt(imagesVersions[gameImageindex]));
@@ -232,7 +232,9 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 						+ "assets";
 				File f = new File(srcLoc + objectCode + ".zip");
 				if (f.exists()) {
-					unzip(objectCode, srcLoc, destLoc, true);
+					if (!unzip(objectCode, srcLoc, destLoc, true)) {
+						return false;
+					}
 				} else {
 					Log.print("::::::zip file not found::::");
 				}
@@ -244,7 +246,8 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 	}
 	
 	
-	public void unzip(String filename, String unzipSrcLocation, String unzipDestLocation, boolean deleteSrc) {
+	/** Returns false when the archive could not be read to its end. **/
+	public boolean unzip(String filename, String unzipSrcLocation, String unzipDestLocation, boolean deleteSrc) {
 		//create destination directories
 		File file = new File(unzipDestLocation);
 		if(!file.exists()) {
@@ -305,10 +308,12 @@ public class GameDownloadAssets extends Service implements GameConstants, String
 		} catch (IOException e) {
 			Log.print("Exception occured: " + e.getMessage());
 			e.printStackTrace();
+			return false;
 		} finally {
 			StreamUtils.closeQuietly(bufferedOutputStream);
 			StreamUtils.closeQuietly(inputStream);
 			StreamUtils.closeQuietly(fin);
 		}
+		return true;
 	}
 }

@@ -2,18 +2,26 @@ package com.quavevia.undeadfrontier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.quavevia.common.network.UploadManager;
@@ -71,5 +79,27 @@ public class LaunchTest {
 		second.loaded(6);
 		assertEquals(later, second.game.gLoading.giSessionDecoder.gameExitTime);
 		second.device.stop();
+	}
+
+	/** The launch fetches the served image pack; one that breaks off partway is not recorded as installed. */
+	@Test
+	public void anImagePackCutOffPartwayIsNotRecordedAsInstalled() throws Exception {
+		Player p = Player.launch();
+		p.loaded(4);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		String[] versions = intent.getStringArrayExtra("URL");
+		byte[] pack;
+		try (InputStream in = new URL(versions[1]).openStream()) {
+			pack = in.readAllBytes();
+		}
+		File cut = File.createTempFile("pack", ".zip");
+		Files.write(cut.toPath(), Arrays.copyOf(pack, pack.length / 2));
+		intent.putExtra("URL", new String[] { versions[0], cut.toURI().toString() });
+
+		GameDownloadAssets service = Robolectric.buildService(GameDownloadAssets.class, intent).create().startCommand(0, 1).get();
+		p.waitFor(() -> shadowOf(service).isStoppedBySelf());
+		assertEquals(0, service.getSharedPreferences("com.quavevia.undeadfrontier", Context.MODE_PRIVATE)
+				.getInt("CurrentImageVersion", 0));
+		p.device.stop();
 	}
 }
