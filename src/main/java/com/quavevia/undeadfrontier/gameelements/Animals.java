@@ -57,10 +57,9 @@ public class  Animals extends GameElements {
 		setPercentageIncrement(pIncrement);
 		setCost(cost);
 		setObjPresent(obj_present);
-		// Assigned directly rather than through setSprite, so getAnim returns null until setSprite
-		// is called with a non-null sprite.
+		// setSprite also builds the animation that getAnim returns when the sheet is not null.
 		this.icon = icon;
-		this.spriteSheet = spriteSheet;
+		setSprite(spriteSheet);
 		setUnlockLevel(unlockLevel);
 		setUnlockCost(unlock_cost);
 	}
