@@ -135,12 +135,22 @@ public class DeviceInfo extends BroadcastReceiver implements GameConstants {
 							&& nInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 						// On mobile, any state other than fully connected, or a failed ping, is
 						// recorded as no connectivity. Success leaves loadingError unchanged.
+						// The ping runs on its own thread, as Android refuses network calls on the
+						// main thread, where onReceive runs.
 						if (nInfo.getState() != NetworkInfo.State.CONNECTED
-								|| nInfo.getState() == NetworkInfo.State.CONNECTING
-								|| !pingServer()) {
+								|| nInfo.getState() == NetworkInfo.State.CONNECTING) {
 							Log.print("BroadcastReceiver:::says:::::::::::::::::Mobile 2G / 3G::::::::::::No Connectivity:::");
 							loadingError = ERROR_NETWORK_CONNECTIVITY;
 
+						} else {
+							new Thread() {
+								public void run() {
+									if (!pingServer()) {
+										Log.print("BroadcastReceiver:::says:::::::::::::::::Mobile 2G / 3G::::::::::::No Connectivity:::");
+										loadingError = ERROR_NETWORK_CONNECTIVITY;
+									}
+								}
+							}.start();
 						}
 					} else if (nInfo != null
 							&& nInfo.getType() == ConnectivityManager.TYPE_WIFI) // WIfi
