@@ -10,6 +10,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.quavevia.common.utils.Log;
 import com.quavevia.common.utils.StringUtils;
 import com.quavevia.undeadfrontier.Game;
@@ -155,7 +156,7 @@ public class Network extends DeviceInfo implements GameConstants {
 			for (int i = 0; i < files.length; i++) {
 				if (files[i].exists()) {
 					Log.print("Deleting folder......" + files[i].getName());
-					deleteRecursive(files[i]);
+					new FileHandle(files[i]).deleteDirectory();
 				}
 			}
 			Log.print("Deleting folder......" + gameFolder.getName());
@@ -164,16 +165,6 @@ public class Network extends DeviceInfo implements GameConstants {
 			return;
 		}
 
-	}
-
-	private void deleteRecursive(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursive(child);
-			}
-		}
-		file.delete();
 	}
 
 	public void checkManualUpdates() {
