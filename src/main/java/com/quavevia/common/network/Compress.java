@@ -1,5 +1,6 @@
 package com.quavevia.common.network;
 
+import com.badlogic.gdx.utils.StreamUtils;
 import com.quavevia.undeadfrontier.Game;
 
 import java.io.BufferedInputStream;
@@ -61,18 +62,10 @@ public class Compress {
 			out.close();
 			done = true;
 			} finally {
-				try {
-					if (origin != null) {
-						origin.close();
-					}
-				} finally {
-					try {
-						out.close();
-					} finally {
-						if (!done) {
-							f.delete();
-						}
-					}
+				StreamUtils.closeQuietly(origin);
+				StreamUtils.closeQuietly(out);
+				if (!done) {
+					f.delete();
 				}
 			}
 		} catch (Exception e) {
